@@ -1,0 +1,48 @@
+package com.demo.respiratoryhealthstudy.home.activity;
+
+import android.content.Intent;
+
+import com.demo.respiratoryhealthstudy.base.ToolbarActivity;
+import com.study.respiratory.R;
+
+/**
+ * Static screen that only supplies a layout and a toolbar title. All data and listener hooks are
+ * empty.
+ */
+public class RespIntroActivity extends ToolbarActivity {
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.activity_resp_intro;
+    }
+
+    @Override
+    public void initData(Intent intent) {
+
+    }
+
+    @Override
+    public void initView() {
+
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void initListener() {
+
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        return getString(R.string.resp_intro);
+    }
+
+    @Override
+    protected boolean isToolbarShadowHidden() {
+        return false;
+    }
+}

@@ -1,0 +1,48 @@
+package com.demo.respiratoryhealthstudy.homepresenter;
+
+import com.demo.respiratoryhealthstudy.base.BasePresenter;
+import com.demo.respiratoryhealthstudy.homeview.AppStatusView;
+import com.demo.respiratoryhealthstudy.research.ResearchHelper;
+import com.demo.respiratoryhealthstudy.utils.URLS;
+import com.misanix.common.log.LogUtils;
+
+/**
+ * 远程控制
+ */
+public class AppStatusPresenter extends BasePresenter<AppStatusView> {
+    private static final String TAG = "m";
+
+    public void loadAppStatus() {
+        com.study.announce.bridge.AnnounceBridge announceBridge =
+                com.study.announce.bridge.AnnounceBridge.getInstance();
+        // If there is no announce bridge, the status is not requested and the view gets no
+        // callback.
+        if (announceBridge == null) {
+            return;
+        }
+        addSubscription(announceBridge.getStatus(
+                ResearchHelper.getInstance().getUserSessionInfo().getSessionToken(), URLS.PROJECT_CODE)
+                .subscribeOn(c.a.f0.a_2.c()).
+                subscribe(resp -> {
+                    LogUtils.i(TAG, "getAppStatus is successful:" + resp.getSuccess());
+                    // The view is updated on the UI thread, and only if it is still attached.
+                    runOnUiThread(() -> {
+                        if (view != null) {
+                            if (resp.getSuccess()) {
+                                view.showAppStatus(resp.getStatus());
+                            } else {
+                                // A failed response passes its code and message to the view. Only
+                                // a successful one passes the status.
+                                view.showAppStatusFailure(resp.getCode(), resp.getMessage());
+                                LogUtils.e(TAG, "getAppStatus, fail:" + resp.getMessage());
+                            }
+                        }
+                    });
+                }, e -> {
+                    // This error path calls the view directly. It does not go through
+                    // runOnUiThread and has no null check on the view.
+                    view.showAppStatusError(e.getMessage());
+                    LogUtils.e(TAG, "getAppStatus, error:" + e.getMessage());
+                }));
+    }
+}

@@ -1,0 +1,55 @@
+package com.demo.respiratoryhealthstudy.mine.activity;
+
+import android.content.Intent;
+
+import com.demo.respiratoryhealthstudy.base.ToolbarActivity;
+import com.study.respiratory.R;
+
+/**
+ * 佩戴问题
+ */
+public class HelpTestActivity extends ToolbarActivity {
+
+
+    /**
+     * Static page: content comes only from activity_help_test, so none of the lifecycle hooks has
+     * anything to set up.
+     */
+    @Override
+    public void initData(Intent intent) {
+
+    }
+
+
+    @Override
+    public void initView() {
+
+
+    }
+
+    @Override
+    public void loadData() {
+
+    }
+
+    @Override
+    public void initListener() {
+
+
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_help_test;
+    }
+
+    @Override
+    protected String getPageTitle() {
+        return getString(R.string.tv_help_title);
+    }
+
+    @Override
+    protected boolean isToolbarShown() {
+        return false;
+    }
+}
