@@ -9,11 +9,11 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.f.c.a.d_2;
-import b.f.c.a.e_2;
-import b.f.c.a.f_2;
+import com.huawei.hmf.tasks.OnFailureListener;
+import com.huawei.hmf.tasks.OnSuccessListener;
+import com.huawei.hmf.tasks.Task;
 
-import c.a.y.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import com.demo.respiratoryhealthstudy.base.BaseActivity;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
@@ -73,7 +73,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
      */
     private Activity currentActivity;
 
-    private a_2 disposables = new a_2();
+    private CompositeDisposable disposables = new CompositeDisposable();
 
     @Override
     public void onActivityCreated(@NonNull Activity activity, @Nullable Bundle savedInstanceState) {
@@ -100,7 +100,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // Foreground work runs once per return from the background, not on each screen change.
         if (!isForeground) {
             LogUtils.i("ActivityLifeCycleCallbacks", "进入前台");
-            EventBus.c().k(new EventBusBean(21));
+            EventBus.getDefault().post(new EventBusBean(21));
             //开启轮询
             PollingManager.getInstance().startPolling();
 
@@ -190,8 +190,8 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // Stored on the field because the failure callback reads it after this method has
         // returned.
         this.hasRequestedScopes = hasRequestedScopes;
-        f_2<AuthAccount> task = AccountAuthManager.getService(currentActivity, authParams).silentSignIn();
-        task.e(new e_2<AuthAccount>() {
+        Task<AuthAccount> task = AccountAuthManager.getService(currentActivity, authParams).silentSignIn();
+        task.addOnSuccessListener(new OnSuccessListener<AuthAccount>() {
             @Override
             public void onSuccess(AuthAccount authAccount) {
                 LogUtils.i("ActivityLifeCycleCallbacks", "silentSignIn success");
@@ -216,7 +216,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             }
         });
         //处理登录异常
-        task.c(new d_2() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 // Cleared before the retry below, so silentSignIn2(false) gets past its guard.
@@ -372,9 +372,9 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
             return;
         }
         // Results and errors are only logged; nothing is retried.
-        disposables.b(studyProjectProvider.uploadHwAccountInfo(signIn)
+        disposables.add(studyProjectProvider.uploadHwAccountInfo(signIn)
                 .subscribe(resp -> {
-                    LogUtils.i("ActivityLifeCycleCallbacks", "uploadHwAccountInfo,resp:" + b.a.a.a_2.toJSONString(resp));
+                    LogUtils.i("ActivityLifeCycleCallbacks", "uploadHwAccountInfo,resp:" + com.alibaba.fastjson.JSON.toJSONString(resp));
                 }, throwable -> {
                     LogUtils.e("ActivityLifeCycleCallbacks", "uploadHwAccountInfo,error:" + throwable.getMessage());
                 }));

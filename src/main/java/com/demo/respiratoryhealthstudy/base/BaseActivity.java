@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import butterknife.ButterKnife;
 
-import c.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.demo.respiratoryhealthstudy.manager.ActivityStackManager;
 import com.misanix.common.http.LoadingDialog;
@@ -41,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      * 日志TAG，在onCreate中按实际类名赋值，因此不是常量
      */
     protected String tag;
-    private List<b_2> disposables;
+    private List<Disposable> disposables;
 
     //所有将presenter持有的view信息置空的presenter均需要添加与此，用于页面生命周期关闭时销毁presenter对象
     protected List<BasePresenter> viewHolders = new ArrayList<>();
@@ -135,7 +135,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         ActivityStackManager.getInstance().addActivity(this);
         // isEventBusEnabled must return the same value here and in onDestroy so that subscribing
         // and unsubscribing stay paired.
-        if (isEventBusEnabled()) EventBus.c().p(BaseActivity.this);
+        if (isEventBusEnabled()) EventBus.getDefault().register(BaseActivity.this);
         if (isFullScreen()) getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (showToolbar()) initToolbar();
         ButterKnife.bind(BaseActivity.this);
@@ -153,10 +153,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
         super.onDestroy();
         ActivityStackManager.getInstance().removeActivity(this);
         if (isEventBusEnabled()) {
-            EventBus.c().r(BaseActivity.this);
+            EventBus.getDefault().unregister(BaseActivity.this);
         }
         if (this.disposables != null) {
-            for (b_2 disposable : disposables) {
+            for (Disposable disposable : disposables) {
                 if (disposable != null && !disposable.isDisposed()) {
                     disposable.dispose();
                 }
@@ -186,9 +186,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
             //若是，弹框提醒用户去设置中手动开启权限
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
             String permanentlyDeniedMessage = getRationale();
-            builder.b(permanentlyDeniedMessage);
-            AppSettingsDialog mAppSettingsDialog = builder.a();
-            mAppSettingsDialog.d();
+            builder.setRationale(permanentlyDeniedMessage);
+            AppSettingsDialog mAppSettingsDialog = builder.build();
+            mAppSettingsDialog.show();
         }
     }
 

@@ -17,7 +17,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import c.a.y.b_2;
+import io.reactivex.disposables.Disposable;
 
 import com.demo.respiratoryhealthstudy.manager.ActivityStackManager;
 import com.misanix.common.http.LoadingDialog;
@@ -42,7 +42,7 @@ public abstract class BaseDataBindingActivity<T extends ViewDataBinding> extends
     protected T binding;
 
 
-    private List<b_2> disposables;
+    private List<Disposable> disposables;
 
     //所有将presenter持有的view信息置空的presenter均需要添加与此，用于页面生命周期关闭时销毁presenter对象
     protected List<BasePresenter> viewHolders = new ArrayList<>();
@@ -88,7 +88,7 @@ public abstract class BaseDataBindingActivity<T extends ViewDataBinding> extends
         ActivityStackManager.getInstance().addActivity(this);
         // isEventBusEnabled must return the same value in onDestroy so the subscription is undone.
         if (isEventBusEnabled()) {
-            EventBus.c().p(BaseDataBindingActivity.this);
+            EventBus.getDefault().register(BaseDataBindingActivity.this);
         }
         if (isFullScreen()) getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         if (showToolbar()) {
@@ -109,10 +109,10 @@ public abstract class BaseDataBindingActivity<T extends ViewDataBinding> extends
         super.onDestroy();
         ActivityStackManager.getInstance().removeActivity(this);
         if (isEventBusEnabled()) {
-            EventBus.c().r(BaseDataBindingActivity.this);
+            EventBus.getDefault().unregister(BaseDataBindingActivity.this);
         }
         if (this.disposables != null) {
-            for (b_2 disposable : disposables) {
+            for (Disposable disposable : disposables) {
                 if (disposable != null && !disposable.isDisposed()) {
                     disposable.dispose();
                 }

@@ -109,10 +109,10 @@ public abstract class BaseDataBindingFragment<T extends ViewDataBinding> extends
         if (firstDenied) {
             //若是，弹框提醒用户去设置中手动开启权限
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
-            builder.c(permissionRequireMessage());
-            builder.b(permanentlyDeniedMessage());
-            AppSettingsDialog settingsDialog = builder.a();
-            settingsDialog.d();
+            builder.setTitle(permissionRequireMessage());
+            builder.setRationale(permanentlyDeniedMessage());
+            AppSettingsDialog settingsDialog = builder.build();
+            settingsDialog.show();
         }
     }
 

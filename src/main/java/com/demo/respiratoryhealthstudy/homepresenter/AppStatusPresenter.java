@@ -22,7 +22,7 @@ public class AppStatusPresenter extends BasePresenter<AppStatusView> {
         }
         addSubscription(announceBridge.getStatus(
                 ResearchHelper.getInstance().getUserSessionInfo().getSessionToken(), URLS.PROJECT_CODE)
-                .subscribeOn(c.a.f0.a_2.c()).
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).
                 subscribe(resp -> {
                     LogUtils.i(TAG, "getAppStatus is successful:" + resp.getSuccess());
                     // The view is updated on the UI thread, and only if it is still attached.

@@ -21,7 +21,7 @@ public class NoticePresenter extends BasePresenter<NoticeView> {
         }
         addSubscription(announceBridge.getNotice(
                 ResearchHelper.getInstance().getUserSessionInfo().getSessionToken(), URLS.PROJECT_CODE)
-                .subscribeOn(c.a.f0.a_2.c()).
+                .subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).
                 subscribe(resp -> {
                     LogUtils.i(TAG, "getAnnounceInfo is successful:" + resp.getSuccess());
                     // The response is handled on the UI thread, and the view is checked there

@@ -42,7 +42,7 @@ public class ReportPresenter extends ReportBasePresenter {
                 .getUnfilledQuestionnaires()
                 .subscribe(resp -> {
                     // The response data is logged before the view check, even if the view is gone.
-                    LogUtils.i(TAG, "getAllQuestionnaires: " + b.a.a.a_2.toJSONString(resp.getData()));
+                    LogUtils.i(TAG, "getAllQuestionnaires: " + com.alibaba.fastjson.JSON.toJSONString(resp.getData()));
                     if (view == null) {
                         return;
                     }

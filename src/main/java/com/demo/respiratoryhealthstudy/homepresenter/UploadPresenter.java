@@ -25,7 +25,7 @@ public class UploadPresenter extends UploadBasePresenter {
             return;
         }
         // Logs the full answer list at verbose level before sending.
-        LogUtils.v(TAG, "用户问卷答案: " + b.a.a.a_2.toJSONString(strategiedQuestionnaireInfo.getQuestionResultList()));
+        LogUtils.v(TAG, "用户问卷答案: " + com.alibaba.fastjson.JSON.toJSONString(strategiedQuestionnaireInfo.getQuestionResultList()));
         addSubscription(ResearchManager2.getInstance(URLS.PROJECT_CODE).getQuestionnaireProvider()
                 .putQuestionnaireStandardResults(strategiedQuestionnaireInfo.getQuestionResultList())
                 .subscribe(resp -> {

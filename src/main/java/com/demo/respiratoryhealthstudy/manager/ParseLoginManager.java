@@ -5,7 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import a.h_2;
+import bolts.Task;
 
 import com.demo.respiratoryhealthstudy.research.ResearchHelper;
 import com.demo.respiratoryhealthstudy.utils.ApplicationUtils;
@@ -100,17 +100,17 @@ public class ParseLoginManager implements Lifecycle {
 
         LogUtils.i(TAG, "linkUser:" + sessionInfo.getHealthCode());
         ThreadUtil.INST.excute(() -> {
-            h_2<ParseUser> task = ParseUser.logInWithInBackground("hiresearch", map);
+            Task<ParseUser> task = ParseUser.logInWithInBackground("hiresearch", map);
             try {
-                task.K();
+                task.waitForCompletion();
                 // Cleared before the outcome is checked, so a failed or cancelled attempt never
                 // keeps the flag from an earlier login.
                 SPUtil.putData("key_has_login_parse", false);
-                if (task.w()) {
+                if (task.isCancelled()) {
                     LogUtils.e(TAG, "ParseUser登录取消");
                     notifyLoginCancel();
-                } else if (task.y()) {
-                    Exception error = task.t();
+                } else if (task.isFaulted()) {
+                    Exception error = task.getError();
                     LogUtils.e(TAG, "ParseUser登录失败，" + Log.getStackTraceString(error));
                     // retry once through a session refresh before reporting the error
                     if (retryCount < 1) {

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.e.c.f_2;
+import com.google.gson.Gson;
 
 import com.demo.respiratoryhealthstudy.helper.login.LoginHelper;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
@@ -46,28 +46,28 @@ public class UserInfoManager implements IDataCallback<UserInfoBean> {
      */
     private void fillParseObject(UserInfoBean bean, ParseObject object) {
         applyDefaultAcl(object);
-        object.put(UserInfoBeanDao.Properties.UserName.c, bean.getUserName());
-        object.put(UserInfoBeanDao.Properties.Time.c, bean.getTime());
+        object.put(UserInfoBeanDao.Properties.UserName.name, bean.getUserName());
+        object.put(UserInfoBeanDao.Properties.Time.name, bean.getTime());
 
-        object.put(UserInfoBeanDao.Properties.Age.c, bean.getAge());
-        object.put(UserInfoBeanDao.Properties.Gender.c, bean.getGender());
-        object.put(UserInfoBeanDao.Properties.Birthday.c, bean.getBirthday());
-        object.put(UserInfoBeanDao.Properties.Height.c, bean.getHeight());
-        object.put(UserInfoBeanDao.Properties.Weight.c, bean.getWeight());
+        object.put(UserInfoBeanDao.Properties.Age.name, bean.getAge());
+        object.put(UserInfoBeanDao.Properties.Gender.name, bean.getGender());
+        object.put(UserInfoBeanDao.Properties.Birthday.name, bean.getBirthday());
+        object.put(UserInfoBeanDao.Properties.Height.name, bean.getHeight());
+        object.put(UserInfoBeanDao.Properties.Weight.name, bean.getWeight());
         if (bean.getPhoneNumber() != null) {
-            object.put(UserInfoBeanDao.Properties.PhoneNumber.c, bean.getPhoneNumber());
+            object.put(UserInfoBeanDao.Properties.PhoneNumber.name, bean.getPhoneNumber());
         }
         object.put("healthCode", ResearchHelper.getInstance().getHealthCode());
-        object.put(UserInfoBeanDao.Properties.Province.c, bean.getProvince() == null ? "" : bean.getProvince());
-        object.put(UserInfoBeanDao.Properties.City.c, bean.getCity() == null ? "" : bean.getCity());
+        object.put(UserInfoBeanDao.Properties.Province.name, bean.getProvince() == null ? "" : bean.getProvince());
+        object.put(UserInfoBeanDao.Properties.City.name, bean.getCity() == null ? "" : bean.getCity());
 
         // only upload the photo when it changed
-        String string = object.getString(UserInfoBeanDao.Properties.UserPhoto.c);
+        String string = object.getString(UserInfoBeanDao.Properties.UserPhoto.name);
         if (TextUtils.isEmpty(bean.getUserPhoto()) || bean.getUserPhoto().equals(string)) {
             return;
         }
 
-        object.put(UserInfoBeanDao.Properties.UserPhoto.c, bean.getUserPhoto());
+        object.put(UserInfoBeanDao.Properties.UserPhoto.name, bean.getUserPhoto());
 
         // If the file cannot be decoded, the path is still stored but no photo file is attached.
         Bitmap bitmap = BitmapUtil.decodeBitmapFromFile(bean.getUserPhoto());
@@ -177,20 +177,20 @@ public class UserInfoManager implements IDataCallback<UserInfoBean> {
      */
     public UserInfoBean parseUserInfo(ParseObject object) {
         UserInfoBean bean = new UserInfoBean();
-        bean.setHealthCode(object.getString(UserInfoBeanDao.Properties.HealthCode.c));
-        bean.setHeight(object.getInt(UserInfoBeanDao.Properties.Height.c));
-        bean.setWeight(object.getInt(UserInfoBeanDao.Properties.Weight.c));
-        bean.setGender(object.getInt(UserInfoBeanDao.Properties.Gender.c));
-        bean.setBirthday(object.getInt(UserInfoBeanDao.Properties.Birthday.c));
-        bean.setUserName(object.getString(UserInfoBeanDao.Properties.UserName.c));
-        bean.setPhoneNumber(object.getString(UserInfoBeanDao.Properties.PhoneNumber.c));
-        bean.setUserPhoto(object.getString(UserInfoBeanDao.Properties.UserPhoto.c));
-        if (object.getParseFile(UserInfoBeanDao.Properties.Photo.c) != null) {
-            bean.setPhoto(object.getParseFile(UserInfoBeanDao.Properties.Photo.c).getUrl());
+        bean.setHealthCode(object.getString(UserInfoBeanDao.Properties.HealthCode.name));
+        bean.setHeight(object.getInt(UserInfoBeanDao.Properties.Height.name));
+        bean.setWeight(object.getInt(UserInfoBeanDao.Properties.Weight.name));
+        bean.setGender(object.getInt(UserInfoBeanDao.Properties.Gender.name));
+        bean.setBirthday(object.getInt(UserInfoBeanDao.Properties.Birthday.name));
+        bean.setUserName(object.getString(UserInfoBeanDao.Properties.UserName.name));
+        bean.setPhoneNumber(object.getString(UserInfoBeanDao.Properties.PhoneNumber.name));
+        bean.setUserPhoto(object.getString(UserInfoBeanDao.Properties.UserPhoto.name));
+        if (object.getParseFile(UserInfoBeanDao.Properties.Photo.name) != null) {
+            bean.setPhoto(object.getParseFile(UserInfoBeanDao.Properties.Photo.name).getUrl());
         }
-        bean.setProvince(object.getString(UserInfoBeanDao.Properties.Province.c));
-        bean.setCity(object.getString(UserInfoBeanDao.Properties.City.c));
-        bean.setTime(object.getLong(UserInfoBeanDao.Properties.Time.c));
+        bean.setProvince(object.getString(UserInfoBeanDao.Properties.Province.name));
+        bean.setCity(object.getString(UserInfoBeanDao.Properties.City.name));
+        bean.setTime(object.getLong(UserInfoBeanDao.Properties.Time.name));
         return bean;
     }
 
@@ -205,9 +205,9 @@ public class UserInfoManager implements IDataCallback<UserInfoBean> {
                 compose(RxTransformer.create()).subscribe(
                 resp -> {
                     if (resp.getSuccess()) {
-                        f_2 gson = GsonUtils.getSpecialGson();
+                        Gson gson = GsonUtils.getSpecialGson();
                         LogUtils.i("UserInfoManager",
-                                "QueryUserInfo code:" + resp.getCode() + " data:" + gson.u(resp.getData()));
+                                "QueryUserInfo code:" + resp.getCode() + " data:" + gson.toJson(resp.getData()));
                         userInfo.setWeight((int) resp.getData().getWeight());
                         userInfo.setHeight(resp.getData().getHeight());
                         userInfo.setGender(resp.getData().getGender());

@@ -94,16 +94,16 @@ public class HiTransformTools {
                 // Each feature bean becomes one string entry through u. The four lists keep the
                 // order of their source arrays.
                 for (RespRriFeatureBean rri : algorithmFeature.getRriFeatureArr()) {
-                    rriList.add(GsonUtils.getSpecialGson().u(rri));
+                    rriList.add(GsonUtils.getSpecialGson().toJson(rri));
                 }
                 for (RespSpo2FeatureBean spo2 : algorithmFeature.getSpo2FeatureArr()) {
-                    spo2List.add(GsonUtils.getSpecialGson().u(spo2));
+                    spo2List.add(GsonUtils.getSpecialGson().toJson(spo2));
                 }
                 for (RespRespRateFeatureBean resp : algorithmFeature.getRespRateFeatureArr()) {
-                    respList.add(GsonUtils.getSpecialGson().u(resp));
+                    respList.add(GsonUtils.getSpecialGson().toJson(resp));
                 }
                 for (RespTemperatureFeatureBean temp : algorithmFeature.getTempFeatureArr()) {
-                    tempList.add(GsonUtils.getSpecialGson().u(temp));
+                    tempList.add(GsonUtils.getSpecialGson().toJson(temp));
                 }
                 HiAlgorithmFeature hiAlgorithmFeature = new HiAlgorithmFeature(rriList, spo2List, respList, tempList);
 
@@ -223,7 +223,7 @@ public class HiTransformTools {
             List<String> itemRespList = new ArrayList<>();
             // A null item list on any result throws here and aborts the whole conversion.
             for (ItemResp itemResp : respRateResult.getItemRespList()) {
-                itemRespList.add(GsonUtils.getSpecialGson().u(itemResp));
+                itemRespList.add(GsonUtils.getSpecialGson().toJson(itemResp));
             }
             // Going through String.valueOf keeps the printed decimal digits. If a getter returns a
             // float, 15.1f gives 15.1 instead of the widened 15.100000381469727.

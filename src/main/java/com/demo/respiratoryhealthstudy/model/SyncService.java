@@ -7,7 +7,7 @@ import android.os.IBinder;
 import androidx.annotation.IntDef;
 import androidx.annotation.Nullable;
 
-import b.a.a.a_2;
+import com.alibaba.fastjson.JSON;
 
 import com.demo.respiratoryhealthstudy.base.ServiceNotificationHelper;
 import com.misanix.common.log.LogUtils;
@@ -112,7 +112,7 @@ public abstract class SyncService extends Service {
 
     protected void upload(int workType, Object object) {
         // Runs for every type before the switch, including ERROR and a null payload.
-        LogUtils.d(SyncService.class.getSimpleName(), "workType:" + workType + "," + a_2.toJSONString(object));
+        LogUtils.d(SyncService.class.getSimpleName(), "workType:" + workType + "," + JSON.toJSONString(object));
         switch (workType) {
             case UPLOAD_PARSE_INITIATIVE_TEST_RESULT:
             case UPLOAD_PARSE_ALGORITHM_RESULT:

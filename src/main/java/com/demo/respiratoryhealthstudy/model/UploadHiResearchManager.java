@@ -407,7 +407,7 @@ public class UploadHiResearchManager {
      * than a separate id.
      */
     public static void uploadPhoneToResearch(UserInfoBean userInfoBean) {
-        LogUtils.i(tag, "用户信息：" + GsonUtils.getSpecialGson().u(userInfoBean));
+        LogUtils.i(tag, "用户信息：" + GsonUtils.getSpecialGson().toJson(userInfoBean));
         HiPhoneNumber phoneNumber = new HiPhoneNumber();
         // userInfoBean must not be null, because its getters are called directly.
         phoneNumber.setPhone(userInfoBean.getPhoneNumber());

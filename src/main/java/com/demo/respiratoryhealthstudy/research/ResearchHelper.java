@@ -3,7 +3,7 @@ package com.demo.respiratoryhealthstudy.research;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 
-import c.a.f0.a_2;
+import io.reactivex.schedulers.Schedulers;
 
 import com.demo.respiratoryhealthstudy.model.DeviceInfo;
 import com.demo.respiratoryhealthstudy.model.Watch;
@@ -146,7 +146,7 @@ public final class ResearchHelper {
      * throwable message.
      */
     public void uploadList(List<HiResearchBaseMetadata> datas, UploadCallback listener) {
-        getDataProvider().upload(datas, null).observeOn(a_2.b()).subscribeOn(a_2.b()).subscribe(messageResponse -> {
+        getDataProvider().upload(datas, null).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(messageResponse -> {
             if (messageResponse.getSuccess()) {
                 listener.uploadSuccess();
                 LogUtils.i(TAG, "upload 上传数据成功 resp " + messageResponse.toString());
@@ -167,7 +167,7 @@ public final class ResearchHelper {
         if (dataProvider == null) {
             dataProvider = BridgeManager2.getInstance(URLS.PROJECT_CODE).getBridgeDataProvider();
         }
-        dataProvider.uploadWithAttachment(data, null, true).observeOn(a_2.b()).subscribeOn(a_2.b()).subscribe(messageResponse -> {
+        dataProvider.uploadWithAttachment(data, null, true).observeOn(Schedulers.io()).subscribeOn(Schedulers.io()).subscribe(messageResponse -> {
             if (messageResponse.getSuccess()) {
                 listener.uploadSuccess();
                 LogUtils.i(TAG, "HiResearch上传文件成功");

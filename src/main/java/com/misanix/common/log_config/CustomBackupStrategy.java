@@ -1,13 +1,13 @@
 package com.misanix.common.log_config;
 
-import b.c.a.h.c.b.a_2;
+import com.elvishew.xlog.printer.file.backup.BackupStrategy2;
 
 import java.io.File;
 
 /**
  *  自定义备份策略
  */
-public class CustomBackupStrategy implements a_2 {
+public class CustomBackupStrategy implements BackupStrategy2 {
     /**
      * 5 * 1024 * 1024 = 5,242,880 bytes. Only a file strictly larger than this is backed up.
      */

@@ -1,13 +1,13 @@
 package com.misanix.common.log_config;
 
-import b.c.a.h.c.c.a_2;
+import com.elvishew.xlog.printer.file.clean.CleanStrategy;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-public class CustomCleanStrategy implements a_2 {
+public class CustomCleanStrategy implements CleanStrategy {
     private static final String TAG = CustomCleanStrategy.class.getSimpleName();
     private final int DATE_LIMIT = 15;
     private final String FILE_SUFFIX = ".log";

@@ -2,21 +2,21 @@ package com.misanix.common.log_config;
 
 import android.util.Log;
 
-import b.c.a.d.c_2;
-import b.c.a.h.a_2;
+import com.elvishew.xlog.flattener.Flattener;
+import com.elvishew.xlog.printer.Printer;
 
 /**
  * 自定义控制台输出器
  */
 
-public class CustomConsolePrinter implements a_2 {
-    private c_2 flattener;
+public class CustomConsolePrinter implements Printer {
+    private Flattener flattener;
 
     public CustomConsolePrinter() {
         this.flattener = new CustomFlattener();
     }
 
-    public CustomConsolePrinter(c_2 flattener) {
+    public CustomConsolePrinter(Flattener flattener) {
         this.flattener = flattener;
     }
 

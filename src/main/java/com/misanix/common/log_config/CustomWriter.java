@@ -1,6 +1,6 @@
 package com.misanix.common.log_config;
 
-import b.c.a.h.c.e.a_2;
+import com.elvishew.xlog.printer.file.writer.SimpleWriter;
 
 import java.io.File;
 
@@ -8,7 +8,7 @@ import java.io.File;
  * Writer given to the file printer in LogUtilsBp.init. New-file handling goes to the superclass
  * unchanged.
  */
-public class CustomWriter extends a_2 {
+public class CustomWriter extends SimpleWriter {
 
     @Override
     public void onNewFileCreated(File file) {

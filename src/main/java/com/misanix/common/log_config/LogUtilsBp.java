@@ -5,8 +5,8 @@ import android.content.Context;
 import com.elvishew.xlog.LogConfiguration;
 import com.elvishew.xlog.XLog;
 
-import b.c.a.e.e.b_2;
-import b.c.a.h.c.a_2;
+import com.elvishew.xlog.formatter.thread.ThreadFormatter;
+import com.elvishew.xlog.printer.file.FilePrinter;
 
 import java.text.SimpleDateFormat;
 import java.util.Collections;
@@ -66,7 +66,7 @@ public class LogUtilsBp {
                 .enableThreadInfo() // 允许打印线程信息
                 .threadFormatter(threadFormatter) // 线程信息格式化为空字符串
                 .tag(TAG); // 指定 TAG
-        builderXlog.addInterceptor(new b.c.a.f.b_2(FILTER_LIST));
+        builderXlog.addInterceptor(new com.elvishew.xlog.interceptor.BlacklistTagsFilterInterceptor(FILTER_LIST));
         LogConfiguration configuration = builderXlog.build();
 
         // 控制台打印器
@@ -74,16 +74,16 @@ public class LogUtilsBp {
 
         // CustomCleanStrategy gets FILE_PREFIX, the same prefix fileNameGenerator uses. Otherwise
         // current files would not match and would be cleaned.
-        a_2.b_2 builderFilePrinter = new a_2.b_2
+        FilePrinter.Builder builderFilePrinter = new FilePrinter.Builder
                 (bpXLog)//日志存放路径
-                .f(new CustomFlattener())//格式拼装
-                .d(fileNameGenerator)//文件名字配置
-                .g(new CustomWriter())//写文件配置
-                .a(new CustomBackupStrategy())//备份策略配置
-                .c(new CustomCleanStrategy(FILE_PREFIX));//清洗数据配置
+                .flattener(new CustomFlattener())//格式拼装
+                .fileNameGenerator(fileNameGenerator)//文件名字配置
+                .writer(new CustomWriter())//写文件配置
+                .backupStrategy(new CustomBackupStrategy())//备份策略配置
+                .cleanStrategy(new CustomCleanStrategy(FILE_PREFIX));//清洗数据配置
 
 
-        a_2 filePrinter = builderFilePrinter.b();
+        FilePrinter filePrinter = builderFilePrinter.build();
 
         XLog.init
                 (
@@ -140,7 +140,7 @@ public class LogUtilsBp {
         XLog.tag(tag).e(e);
     }
 
-    private static b_2 threadFormatter = new b_2() {
+    private static ThreadFormatter threadFormatter = new ThreadFormatter() {
         @Override
         public String format(Thread thread) {
             return "";
@@ -151,7 +151,7 @@ public class LogUtilsBp {
      * One file per day: any timestamp on a given day yields "respiratory_" + eight date digits +
      * ".log".
      */
-    private static b.c.a.h.c.d.b_2 fileNameGenerator = new b.c.a.h.c.d.b_2() {
+    private static com.elvishew.xlog.printer.file.naming.FileNameGenerator fileNameGenerator = new com.elvishew.xlog.printer.file.naming.FileNameGenerator() {
         @Override
         public boolean isFileNameChangeable() {
             // true means the name may differ between calls, so logs from a new day go to a new

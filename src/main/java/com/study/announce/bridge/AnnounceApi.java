@@ -1,6 +1,6 @@
 package com.study.announce.bridge;
 
-import c.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -10,12 +10,12 @@ import retrofit2.http.Header;
  */
 public interface AnnounceApi {
     @GET("authservice/v1/app/status")
-    l<StatusBeanResp> getStatus(
+    Observable<StatusBeanResp> getStatus(
             @Header("Bridge-Session") String sec,
             @Header("Project-Code") String projectCode);
 
     @GET("authservice/v1/app/notice")
-    l<NoticeBeanResp> getNotice(
+    Observable<NoticeBeanResp> getNotice(
             @Header("Bridge-Session") String sec,
             @Header("Project-Code") String projectCode);
 }

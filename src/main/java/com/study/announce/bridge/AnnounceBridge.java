@@ -1,6 +1,6 @@
 package com.study.announce.bridge;
 
-import c.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
@@ -22,11 +22,11 @@ public class AnnounceBridge {
         return InstanceHolder.instance;
     }
 
-    public l<NoticeBeanResp> getNotice(String sessionId, String projectCode) {
+    public Observable<NoticeBeanResp> getNotice(String sessionId, String projectCode) {
         return api.getNotice(sessionId, projectCode);
     }
 
-    public l<StatusBeanResp> getStatus(String sessionId, String projectCode) {
+    public Observable<StatusBeanResp> getStatus(String sessionId, String projectCode) {
         return api.getStatus(sessionId, projectCode);
     }
 

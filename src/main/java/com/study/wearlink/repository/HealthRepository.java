@@ -8,13 +8,13 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
-import b.e.c.f_2;
+import com.google.gson.Gson;
 
-import c.a.e0.a_2;
-import c.a.l;
-import c.a.q;
-import c.a.s;
-import c.a.y.b_2;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.huawei.wearengine.WearEngineException;
 import com.huawei.wearengine.p2p.Message;
@@ -118,7 +118,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
 
     public HealthRepository() {
         //rxjava的全局异常捕获,避免杀死APP
-        a_2.B(throwable -> LogUtils.e(TAG, "RxJavaPlugins:" + Log.getStackTraceString(throwable)));
+        RxJavaPlugins.setErrorHandler(throwable -> LogUtils.e(TAG, "RxJavaPlugins:" + Log.getStackTraceString(throwable)));
         LogUtils.i(TAG, "HealthRepository 初始化");
         // Registers this instance to receive its own overtime callbacks.
         this.setOvertimeTask(this);
@@ -392,14 +392,14 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             }
             filePath = FileUtils.checkFilePath(filePath);
             StringBuilder builder = readFile(filePath);
-            f_2 gson = new f_2();
+            Gson gson = new Gson();
             // An empty or unreadable file is reported as a failure for the current digitTypeId.
             if (builder == null || builder.toString().length() == 0) {
                 forListOnFailed(new Exception(digitTypeId + "文件同步失败"));
                 return;
             }
             //加密  解密
-            String result = b.e.d.a_2.u(builder.toString());
+            String result = com.google.json.JsonSanitizer.sanitize(builder.toString());
             String data = new String(builder);
             // Only the first 990 characters are logged when the content is longer than 1000.
             if (data.length() > 1000) {
@@ -411,9 +411,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             featureList.clear();
             switch (digitTypeId) {
                 case 600001: {
-                    Type listType = new b.e.c.z.a_2<List<RespRateBean>>() {
+                    Type listType = new com.google.gson.reflect.TypeToken<List<RespRateBean>>() {
                     }.getType();
-                    List<RespRateBean> listData = gson.m(result, listType);
+                    List<RespRateBean> listData = gson.fromJson(result, listType);
                     List<RespRateBean> list = new ArrayList<>();
                     for (RespRateBean respRateBean : listData) {
                         RespRateBean respRateBean1 = new RespRateBean(
@@ -427,9 +427,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     break;
                 }
                 case 700001: {
-                    Type listType = new b.e.c.z.a_2<List<RriDataBean>>() {
+                    Type listType = new com.google.gson.reflect.TypeToken<List<RriDataBean>>() {
                     }.getType();
-                    List<RriDataBean> listData = gson.m(result, listType);
+                    List<RriDataBean> listData = gson.fromJson(result, listType);
                     List<RriDataBean> list = new ArrayList<>();
                     for (RriDataBean rriDataBean : listData) {
                         RriDataBean rriDataBean1 = new RriDataBean(
@@ -443,9 +443,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     break;
                 }
                 case 800001: {
-                    Type listType = new b.e.c.z.a_2<List<Spo2DataBean>>() {
+                    Type listType = new com.google.gson.reflect.TypeToken<List<Spo2DataBean>>() {
                     }.getType();
-                    List<Spo2DataBean> listData = gson.m(result, listType);
+                    List<Spo2DataBean> listData = gson.fromJson(result, listType);
                     List<Spo2DataBean> list = new ArrayList<>();
                     for (Spo2DataBean spo2DataBean : listData) {
                         Spo2DataBean spo2DataBean1 = new Spo2DataBean(
@@ -459,9 +459,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     break;
                 }
                 case 900001: {
-                    Type listType = new b.e.c.z.a_2<List<TemperatureBean>>() {
+                    Type listType = new com.google.gson.reflect.TypeToken<List<TemperatureBean>>() {
                     }.getType();
-                    List<TemperatureBean> listData = gson.m(result, listType);
+                    List<TemperatureBean> listData = gson.fromJson(result, listType);
                     for (TemperatureBean bean : listData) {
                         // One confidence value is copied into all three confidence fields.
                         bean.setBodyConfidence(bean.getConfidence());
@@ -479,9 +479,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     break;
                 }
                 case 1200001: {
-                    Type listType = new b.e.c.z.a_2<List<SleepStateBean2>>() {
+                    Type listType = new com.google.gson.reflect.TypeToken<List<SleepStateBean2>>() {
                     }.getType();
-                    List<SleepStateBean2> listData = gson.m(result, listType);
+                    List<SleepStateBean2> listData = gson.fromJson(result, listType);
                     List<SleepStateBean> list = new ArrayList<>();
                     for (SleepStateBean2 sleepStateBean2 : listData) {
                         SleepStateBean sleepStateBean = new SleepStateBean(
@@ -495,16 +495,16 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     break;
                 }
                 case 2000001: {
-                    Type listType = new b.e.c.z.a_2<List<ActiveResultBean>>() {
+                    Type listType = new com.google.gson.reflect.TypeToken<List<ActiveResultBean>>() {
                     }.getType();
-                    List<ActiveResultBean> listData = gson.m(result, listType);
+                    List<ActiveResultBean> listData = gson.fromJson(result, listType);
                     featureList.addAll(listData);
                     break;
                 }
                 case 2100001: {
-                    Type listType = new b.e.c.z.a_2<List<AlgorithmResultBean>>() {
+                    Type listType = new com.google.gson.reflect.TypeToken<List<AlgorithmResultBean>>() {
                     }.getType();
-                    List<AlgorithmResultBean> listData = gson.m(result, listType);
+                    List<AlgorithmResultBean> listData = gson.fromJson(result, listType);
                     List<AlgorithmResultBean> list = new ArrayList<>();
                     for (AlgorithmResultBean dataBean : listData) {
                         list.add(dataBean.clone());
@@ -513,9 +513,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     break;
                 }
                 case 2200001: {
-                    Type listType = new b.e.c.z.a_2<List<AlgFeatureBean>>() {
+                    Type listType = new com.google.gson.reflect.TypeToken<List<AlgFeatureBean>>() {
                     }.getType();
-                    List<AlgFeatureBean> listData = gson.m(result, listType);
+                    List<AlgFeatureBean> listData = gson.fromJson(result, listType);
                     List<AlgFeatureBean> list = new ArrayList<>();
                     for (AlgFeatureBean dataBean : listData) {
                         list.add(dataBean.cloneAlg());
@@ -735,7 +735,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 builder.append(s);
             }
             LogUtils.i(TAG, "read path=" + address + ";builder.length=" + builder.length());
-            String s1 = b.e.d.a_2.u(builder.toString());
+            String s1 = com.google.json.JsonSanitizer.sanitize(builder.toString());
             builder = new StringBuilder(s1);
         } catch (Exception e) {
             e.printStackTrace();
@@ -841,7 +841,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 + ";start=" + startTime + "---" + TimeUtils.formatTime(startTime) + ":" + startTime % 1000
                 + ";end=" + endTime + "---" + TimeUtils.formatTime(endTime) + ":" + endTime % 1000
         );
-        l.<Long>create(emitter -> {
+        Observable.<Long>create(emitter -> {
             new Thread(() -> {
                 // The ping result is neither waited for nor checked; the command is sent right
                 // after it.
@@ -868,10 +868,10 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                             }
                         });
             }).start();
-        }).timeout(timeOut3, TimeUnit.SECONDS).subscribe(new s<Long>() {
+        }).timeout(timeOut3, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
 
             @Override
-            public void onSubscribe(b_2 d) {
+            public void onSubscribe(Disposable d) {
 
             }
 
@@ -901,8 +901,8 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
      * ping 成功后发送首包同步指令
      */
     @RequiresApi(api = 24)
-    public q<Long> executeSyncByType(Long pingResult) {
-        return l.<Long>create(emitter -> new Thread(() -> {
+    public ObservableSource<Long> executeSyncByType(Long pingResult) {
+        return Observable.<Long>create(emitter -> new Thread(() -> {
             // These early returns emit nothing, so the stream ends only through its timeout of
             // timeOut2 seconds.
             if (repository == null) {
@@ -1148,8 +1148,8 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
     /**
      * ping 手表,非智能表跳过
      */
-    public l<Long> pingFunc() {
-        return l.<Long>create(emitter -> new Thread(() -> {
+    public Observable<Long> pingFunc() {
+        return Observable.<Long>create(emitter -> new Thread(() -> {
             if (HiWearConfig.isIntelligent) {
                 HiWearKitSyncManager.getInstance().syncPing(new PingCallback() {
                     @Override
@@ -1398,10 +1398,10 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 + ";StartTime=" + totalStartTime + "---" + TimeUtils.formatTime(totalStartTime) + ":" + totalStartTime % 1000
                 + ";EndTime=" + totalEndTime + "---" + TimeUtils.formatTime(totalEndTime) + ":" + totalEndTime % 1000
         );
-        pingFunc().flatMap(this::executeSyncByType).subscribeOn(c.a.f0.a_2.b()).observeOn(c.a.x.b.a_2.a())
-                .subscribe(new s<Long>() {
+        pingFunc().flatMap(this::executeSyncByType).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Observer<Long>() {
                     @Override
-                    public void onSubscribe(b_2 d) {
+                    public void onSubscribe(Disposable d) {
 
                     }
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import b.e.d.a_2;
+import com.google.json.JsonSanitizer;
 
 import com.alibaba.fastjson.JSON;
 import com.google.gson.reflect.TypeToken;
@@ -121,8 +121,8 @@ public class LandscapeActivity extends BaseActivity {
     public void initView() {
         Intent intent = getIntent();
         if (intent != null) {
-            // landData goes through a_2.u before being parsed as a JSON list of InfectLevelBean.
-            String levelData = a_2.u(intent.getStringExtra("landData"));
+            // landData goes through JsonSanitizer.sanitize before being parsed as a JSON list of InfectLevelBean.
+            String levelData = JsonSanitizer.sanitize(intent.getStringExtra("landData"));
             levelBeans = GsonUtils.getSpecialGson().fromJson(levelData,
                     new TypeToken<List<InfectLevelBean>>() {
                     }.getType());

@@ -323,13 +323,13 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
      * found. Otherwise it is triggered directly.
      */
     private void refreshData(boolean isFirst) {
-        // Nothing happens while homeRefresh.w() is true.
-        if (homeRefresh.w()) {
+        // Nothing happens while homeRefresh.isRefreshing() is true.
+        if (homeRefresh.isRefreshing()) {
             return;
         }
         if (!isFirst) {
             scrollView.scrollTo(0, 0);
-            homeRefresh.j();
+            homeRefresh.autoRefresh();
         } else {
             transaction.begin().currentWatch(WatchHelper.getInstance().getMatchSet(), watch -> {
                 if (!isAdded()) {
@@ -344,7 +344,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     activity.runOnUiThread(() -> {
                         if (scrollView != null && homeRefresh != null) {
                             scrollView.scrollTo(0, 0);
-                            homeRefresh.j();
+                            homeRefresh.autoRefresh();
                         }
                     });
                 } else {
@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         if (homeRefresh == null) {
             return;
         }
-        homeRefresh.o();
+        homeRefresh.finishRefresh();
         refreshing = false;
         if (tipDialog == null) {
             // Built once and reused. Cancel, install and dismiss all end with
@@ -834,11 +834,11 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void lowHealth(EventBusBean e) {
-        // State 20 is only acted on while homeRefresh.w() is true. Outside that it falls through
+        // State 20 is only acted on while homeRefresh.isRefreshing() is true. Outside that it falls through
         // to the other checks and is ignored.
-        if (homeRefresh.w() && e.getState() == 20) {
+        if (homeRefresh.isRefreshing() && e.getState() == 20) {
             LogUtils.i(tag, "运动健康版本过低");
-            homeRefresh.o();
+            homeRefresh.finishRefresh();
             refreshing = false;
             showLowVersionDialog();
         } else if (e.getState() == 21) {
@@ -884,9 +884,9 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
             SPUtil.putData("upload_device_msg", true);
         }
 
-        homeRefresh.A(false);
+        homeRefresh.setEnableLoadMore(false);
         refreshHeader = new MyRefreshLottieHeader(activity);
-        homeRefresh.F(refreshHeader);
+        homeRefresh.setRefreshHeader(refreshHeader);
         // Built once and reused. It is shown on a privacy refusal from the watch and dismissed on
         // activation.
         privacyDialog = com.obrora.extra.a.d_2.c(activity, "注意", getString(R.string.kit_permission_description), v -> {
@@ -895,7 +895,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
 
         // startRefresh runs before the watch query, so counters are already reset when the sync
         // callbacks start arriving.
-        homeRefresh.C(refreshlayout -> {
+        homeRefresh.setOnRefreshListener(refreshlayout -> {
             LogUtils.i(tag, "执行刷新操作");
             startRefresh();
             transaction.begin().currentWatch(WatchHelper.getInstance().getMatchSet(), watch -> {
@@ -910,7 +910,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                 } else {
                     activity.runOnUiThread(() -> {
                         if (homeRefresh != null) {
-                            homeRefresh.o();
+                            homeRefresh.finishRefresh();
                         }
                         refreshing = false;
                         showFailPrompt(true, getString(R.string.not_device));
@@ -945,7 +945,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                 ? DeviceVersionChecker.isSmartWatchVersionLow(watch.getDevice().getName(), HiWearConfig.softWareVersion)
                 : DeviceVersionChecker.isSportWatchVersionLow(watch.getDevice().getName(), HiWearConfig.softWareVersion);
         if (isVersionLow) {
-            homeRefresh.o();
+            homeRefresh.finishRefresh();
             refreshing = false;
             showFailPrompt(false, getString(R.string.tip2));
             LogUtils.i(tag, "穿戴设备版本过低");
@@ -970,12 +970,12 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
     }
 
     /**
-     * Does nothing unless homeRefresh.w() is true. Data already collected is still uploaded before
+     * Does nothing unless homeRefresh.isRefreshing() is true. Data already collected is still uploaded before
      * the prompt is shown.
      */
     private void onConnectionLost(boolean showTip) {
-        if (homeRefresh.w()) {
-            homeRefresh.o();
+        if (homeRefresh.isRefreshing()) {
+            homeRefresh.finishRefresh();
             resetRefreshProgress();
             uploadPendingData();
             if (!isSmartWatch) {
@@ -1008,7 +1008,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         LogUtils.i(tag, "mActivityPause1=" + isPaused);
         // The result toast is only shown while the app is in the foreground. It is delayed 300 ms
         // and skipped if the fragment pauses in that time.
-        boolean showBlue = homeRefresh.w() && App.getInstance().isForeground();
+        boolean showBlue = homeRefresh.isRefreshing() && App.getInstance().isForeground();
         if (showBlue) {
             handler.postDelayed(new Runnable() {
                 @Override
@@ -1024,7 +1024,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
             // Only a successful sync resets the one-hour auto refresh window.
             lastAutoRefreshTime = System.currentTimeMillis();
         }
-        homeRefresh.o();
+        homeRefresh.finishRefresh();
         resetRefreshProgress();
         LogUtils.i(tag, "结束同步...");
         // new Handler() binds to the calling thread's Looper, so finishSync must be called on a
@@ -1249,7 +1249,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         if (e instanceof WearEngineException) {
             WearEngineException wearEngineException = (WearEngineException) e;
             // Error code 200 opens the install dialog instead of finishing the sync. That dialog
-            // itself calls homeRefresh.o() and clears refreshing.
+            // itself calls homeRefresh.finishRefresh() and clears refreshing.
             if (wearEngineException.getErrorCode() == 200) {
                 LogUtils.i(tag, "手表侧未安装App");
                 showInstallDialog();
@@ -1336,8 +1336,8 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
             LogUtils.e(tag, "接收的type=" + data[0] + ";value=" + value + "\n");
             if (226002 == value) { //未同意隐私
                 LogUtils.i(tag, "未同意隐私协议");
-                if (homeRefresh != null && homeRefresh.w()) {
-                    homeRefresh.o();
+                if (homeRefresh != null && homeRefresh.isRefreshing()) {
+                    homeRefresh.finishRefresh();
                     resetRefreshProgress();
                     // show() commits a fragment transaction, which throws once the activity state
                     // has been saved. The isStopped check avoids that, and isAdded keeps a second
@@ -1384,8 +1384,8 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                 finishMcu = true;
             } else if (300002 == value) {
                 LogUtils.i(tag, "正在同步其他文件");
-                if (homeRefresh != null && homeRefresh.w()) {
-                    homeRefresh.o();
+                if (homeRefresh != null && homeRefresh.isRefreshing()) {
+                    homeRefresh.finishRefresh();
                     resetRefreshProgress();
                 }
                 if (isAdded()) {
@@ -1393,14 +1393,14 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                 }
             } else if (226005 == value) {
                 LogUtils.i(tag, "收到主动测量完成指令");
-                homeRefresh.j();
+                homeRefresh.autoRefresh();
             }
         } else if (data[0] == -117) { // 心跳
             heartbeatCount++;
             LogUtils.i(tag, "心跳次数：" + heartbeatCount);
             // heartbeatCount is reset in startRefresh, so only the first heartbeat of each refresh
             // starts the progress animation.
-            if (homeRefresh != null && homeRefresh.w() && heartbeatCount == 1) {
+            if (homeRefresh != null && homeRefresh.isRefreshing() && heartbeatCount == 1) {
                 startProgressAnimation();
             }
         } else if (data[0] == -97) { // 版本号
@@ -1593,7 +1593,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     CustomWebViewActivity.start(getContext(), getString(R.string.announce_title), url, 2);
                 });
                 announceContainer.addView(announceView);
-                EventBus.getDefault().k(new EventBusBean(23));
+                EventBus.getDefault().post(new EventBusBean(23));
             } else {
                 SPUtil.putData("key_notice_state", false);
                 announceContainer.setVisibility(View.GONE);
@@ -1639,7 +1639,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        EventBus.getDefault().p(this);
+        EventBus.getDefault().register(this);
         questionnairePresenter = new NoticePresenter();
         homePresenter = new ReportPresenter();
         registerHolder(homePresenter, questionnairePresenter);
@@ -1653,7 +1653,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
     }
 
     public void stopRefresh() {
-        homeRefresh.o();
+        homeRefresh.finishRefresh();
         resetRefreshProgress();
     }
 
@@ -1751,7 +1751,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().r(this);
+        EventBus.getDefault().unregister(this);
         if (null != stateReceiver) {
             DeviceHelper.getInstance().unregisterReceiver(stateReceiver);
         }
@@ -1769,8 +1769,8 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         if (homeRefresh == null) {
             return;
         }
-        if (homeRefresh.w()) {
-            homeRefresh.o();
+        if (homeRefresh.isRefreshing()) {
+            homeRefresh.finishRefresh();
             refreshing = false;
         }
         // The transaction is ended before any handler runs. MainActivity gets the first chance,

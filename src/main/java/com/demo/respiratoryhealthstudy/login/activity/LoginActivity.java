@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import b.f.c.a.f_2;
+import com.huawei.hmf.tasks.Task;
 
 import com.demo.respiratoryhealthstudy.base.BaseDataBindingActivity;
 import com.demo.respiratoryhealthstudy.base.WindowFlagHelper;
@@ -134,10 +134,10 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
             return;
         }
 
-        f_2<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(data);
-        if (authAccountTask.k())
+        Task<AuthAccount> authAccountTask = AccountAuthManager.parseAuthResultFromIntent(data);
+        if (authAccountTask.isSuccessful())
         {
-            AuthAccount authAccount = authAccountTask.h();
+            AuthAccount authAccount = authAccountTask.getResult();
             LogUtils.e(tag, "auth:" + authAccount);
             LogUtils.d(tag, authAccount.getDisplayName() + " signIn success ");
             LogUtils.d(tag, "AccessToken: " + (TextUtils.isEmpty(authAccount.getAccessToken()) ? "empty" : "******"));
@@ -163,7 +163,7 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
         }
         else
         {
-            ApiException apiException = (ApiException)authAccountTask.g();
+            ApiException apiException = (ApiException)authAccountTask.getException();
             int statusCode = apiException.getStatusCode();
             LogUtils.i(tag, "signIn failed: [" + statusCode + "]" + apiException.getStatusMessage());
             // Status 2012 returns silently. Every other failure shows fail_hms_auth.

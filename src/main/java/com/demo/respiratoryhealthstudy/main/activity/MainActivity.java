@@ -364,7 +364,7 @@ public class MainActivity extends BaseActivity implements BaseView, ConsentView 
 
     private <T> T parseJsonPayload(String path, Class<T> beanClass) {
         int i = path.indexOf("{");
-        String parseJsonStr = b.e.d.a_2.u(i == -1 ? null : path.substring(i));
+        String parseJsonStr = com.google.json.JsonSanitizer.sanitize(i == -1 ? null : path.substring(i));
         LogUtils.i(tag, "parseJsonStr=" + parseJsonStr.length() + ";data=" + parseJsonStr);
         return new Gson().fromJson(parseJsonStr, beanClass);
     }

@@ -65,7 +65,7 @@ public class AlgResultActivity2 extends ToolbarActivity {
                         Type type = new TypeToken<AlgOutputRstBean>() {
                         }.getType();
                         // 将分析结果以文件方式保存在录音文件的同目录
-                        AlgOutputRstBean algOutputRstBean = GsonUtils.getSpecialGson().m(result, type);
+                        AlgOutputRstBean algOutputRstBean = GsonUtils.getSpecialGson().fromJson(result, type);
                         // The number of pieces predicted as cough, shown below as the segment
                         // count.
                         int coughCount = algOutputRstBean.getAlgPneuCoughRst().getFeatureArray().getPredictCoughYesPieceNum();
@@ -87,7 +87,7 @@ public class AlgResultActivity2 extends ToolbarActivity {
                         try {
                             txt.createNewFile();
                             fileWriter = new FileWriter(txt);
-                            fileWriter.write(GsonUtils.getSpecialGson().u(algOutputRstBean));
+                            fileWriter.write(GsonUtils.getSpecialGson().toJson(algOutputRstBean));
                             fileWriter.flush();
                             fileWriter.close();
                         } catch (IOException e) {

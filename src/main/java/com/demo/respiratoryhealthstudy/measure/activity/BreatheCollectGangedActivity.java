@@ -226,8 +226,8 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter> e
                 // Emits 1, 2, … countdownSeconds, one value per second, starting one second after
                 // subscribing. With 15 seconds that is 15 ticks, and the last one arrives at about
                 // 15 s.
-                countdownObservable = Observable.intervalRange(1, countdownSeconds, 1L, 1L, TimeUnit.SECONDS, Schedulers.b());
-                countdownObservable = countdownObservable.observeOn(Schedulers.b());
+                countdownObservable = Observable.intervalRange(1, countdownSeconds, 1L, 1L, TimeUnit.SECONDS, Schedulers.io());
+                countdownObservable = countdownObservable.observeOn(Schedulers.io());
             }
             // A new latch on every prepare. onAnimationEnd waits on it, so the finish callback can
             // only fire after the final tick or after cancel releases it.

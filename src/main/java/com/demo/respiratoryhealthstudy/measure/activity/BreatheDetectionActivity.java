@@ -378,8 +378,8 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Det
 
                 // Emits 1 … countdownSeconds at one-second intervals, starting after one second.
                 // That is 15 ticks over about 15 s.
-                countdownObservable = Observable.intervalRange(1, countdownSeconds, 1L, 1L, TimeUnit.SECONDS, Schedulers.b());
-                countdownObservable = countdownObservable.observeOn(Schedulers.b());
+                countdownObservable = Observable.intervalRange(1, countdownSeconds, 1L, 1L, TimeUnit.SECONDS, Schedulers.io());
+                countdownObservable = countdownObservable.observeOn(Schedulers.io());
             }
             doneLatch = new CountDownLatch(1);
         }

@@ -123,7 +123,7 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
         // the main thread. The Observable is cold, so each subscribe starts a new run from 0.
         TAG = getClass().getSimpleName();
         // 初始化倒计时器：每秒触发一次，总计 71 次
-        timer = Observable.intervalRange(0, 71, 0, 1, TimeUnit.SECONDS, c.a.f0.a_2.a())
+        timer = Observable.intervalRange(0, 71, 0, 1, TimeUnit.SECONDS, io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread());
         // 注册监听器：监听手表发过来的指令和数据同步完成通知
         HiWearKitManager.getInstance().registerReceiver(this);

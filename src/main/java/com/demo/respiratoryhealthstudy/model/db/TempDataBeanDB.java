@@ -29,11 +29,11 @@ public class TempDataBeanDB {
         // Each call starts its own AsyncSession, so the listener attached below is tied to this
         // one query only.
         AsyncSession session = getAsyncSession();
-        session.l(new DataAsyncOperationListener(callback));//准备异步查询，绑定回调
+        session.setListenerMainThread(new DataAsyncOperationListener(callback));//准备异步查询，绑定回调
         QueryBuilder<TempDataBean> listQuery = getDao().queryBuilder();
         listQuery.orderDesc(TempDataBeanDao.Properties.StartTimeStamp);//开始时间倒序排列
-        listQuery.where(TempDataBeanDao.Properties.StartTimeStamp.c(System.currentTimeMillis()));//查询现在之前的那条数据
-        listQuery.where(TempDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));//根据自己healthCode筛选
+        listQuery.where(TempDataBeanDao.Properties.StartTimeStamp.le(System.currentTimeMillis()));//查询现在之前的那条数据
+        listQuery.where(TempDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));//根据自己healthCode筛选
         // Capping at one row keeps the unique query from failing when several rows qualify. With
         // the descending order, the row kept is the one with the latest start time.
         listQuery.limit(1);
@@ -90,12 +90,12 @@ public class TempDataBeanDB {
         // Same conditions and order as synQueryData, so change both together. The result reaches
         // the callback rather than being returned.
         AsyncSession session = getAsyncSession();
-        session.l(new DataAsyncOperationListener(callback));//准备异步查询，绑定回调
+        session.setListenerMainThread(new DataAsyncOperationListener(callback));//准备异步查询，绑定回调
         QueryBuilder<TempDataBean> listQuery = getDao().queryBuilder();
         listQuery.orderAsc(TempDataBeanDao.Properties.StartTimeStamp);//正序
-        listQuery.where(TempDataBeanDao.Properties.StartTimeStamp.b(timeStamp));//开始时间大于等于  时间戳
-        listQuery.where(TempDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));//healthCode
-        listQuery.where(TempDataBeanDao.Properties.DataType.a(1));//数据类型为1
+        listQuery.where(TempDataBeanDao.Properties.StartTimeStamp.ge(timeStamp));//开始时间大于等于  时间戳
+        listQuery.where(TempDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));//healthCode
+        listQuery.where(TempDataBeanDao.Properties.DataType.eq(1));//数据类型为1
         session.queryList(listQuery.build());//异步查询
 
     }
@@ -111,10 +111,10 @@ public class TempDataBeanDB {
         // built.
         QueryBuilder<TempDataBean> listQuery = getDao().queryBuilder();
         listQuery.orderAsc(TempDataBeanDao.Properties.StartTimeStamp);//正序
-        listQuery.where(TempDataBeanDao.Properties.StartTimeStamp.b(timeStamp));//开始时间大于等于  时间戳
-        listQuery.where(TempDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));//healthCode
-        listQuery.where(TempDataBeanDao.Properties.DataType.a(1));//数据类型为1
-        return listQuery.build().f();
+        listQuery.where(TempDataBeanDao.Properties.StartTimeStamp.ge(timeStamp));//开始时间大于等于  时间戳
+        listQuery.where(TempDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));//healthCode
+        listQuery.where(TempDataBeanDao.Properties.DataType.eq(1));//数据类型为1
+        return listQuery.build().list();
 
     }
 
@@ -138,12 +138,12 @@ public class TempDataBeanDB {
         // Unlike the single-timestamp overload, there is no data-type condition and rows come
         // newest first. Both bounds apply to the start time only, and nothing caps the row count.
         AsyncSession session = getAsyncSession();
-        session.l(new DataAsyncOperationListener(callback));//准备异步查询，绑定回调
+        session.setListenerMainThread(new DataAsyncOperationListener(callback));//准备异步查询，绑定回调
         QueryBuilder<TempDataBean> listQuery = getDao().queryBuilder();
         listQuery.orderDesc(TempDataBeanDao.Properties.StartTimeStamp);//倒序排列
-        listQuery.where(TempDataBeanDao.Properties.StartTimeStamp.b(startTimeMill));//先开时间大于开始时间
-        listQuery.where(TempDataBeanDao.Properties.StartTimeStamp.c(endTimeMill));//先开时间小于结束时间
-        listQuery.where(TempDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));//根据自己healthCode筛选
+        listQuery.where(TempDataBeanDao.Properties.StartTimeStamp.ge(startTimeMill));//先开时间大于开始时间
+        listQuery.where(TempDataBeanDao.Properties.StartTimeStamp.le(endTimeMill));//先开时间小于结束时间
+        listQuery.where(TempDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));//根据自己healthCode筛选
         session.queryList(listQuery.build());//异步查询
 
     }
@@ -157,10 +157,10 @@ public class TempDataBeanDB {
     public void queryAllData(IDataCallback<List<TempDataBean>> callback) {
         // No time bound, so every row for the current health code is loaded in one list.
         AsyncSession session = getAsyncSession();
-        session.l(new DataAsyncOperationListener(callback));//准备异步查询，绑定回调
+        session.setListenerMainThread(new DataAsyncOperationListener(callback));//准备异步查询，绑定回调
         QueryBuilder<TempDataBean> query = getDao().queryBuilder();
         query.orderAsc(TempDataBeanDao.Properties.StartTimeStamp);//sql 正序查询 startTime 越往后  越后
-        query.where(TempDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));//根据自己healthCode筛选
+        query.where(TempDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));//根据自己healthCode筛选
         session.queryList(query.build());//异步查询
     }
 
@@ -172,9 +172,9 @@ public class TempDataBeanDB {
         // pending rows be handled oldest first.
         QueryBuilder<TempDataBean> listQuery = getDao().queryBuilder();
         listQuery.orderAsc(TempDataBeanDao.Properties.StartTimeStamp);//正序
-        listQuery.where(TempDataBeanDao.Properties.Id.a(UserInfoManager.getInstance().getHealthCode()));//根据自己healthCode筛选
-        listQuery.where(TempDataBeanDao.Properties.UploadToHiResearch.a(false));//查询没有 false上传的数据
-        return listQuery.build().f();
+        listQuery.where(TempDataBeanDao.Properties.Id.eq(UserInfoManager.getInstance().getHealthCode()));//根据自己healthCode筛选
+        listQuery.where(TempDataBeanDao.Properties.UploadToHiResearch.eq(false));//查询没有 false上传的数据
+        return listQuery.build().list();
     }
 
 }

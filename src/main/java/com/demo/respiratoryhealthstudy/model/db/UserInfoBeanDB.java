@@ -104,7 +104,7 @@ public class UserInfoBeanDB {
         // Rows are removed with SQL only. Entities already cached in the session are not detached,
         // so a later load by primary key may still return a deleted user.
         QueryBuilder<UserInfoBean> userInfoBeanQuery = getDao().queryBuilder();
-        userInfoBeanQuery.where(UserInfoBeanDao.Properties.HealthCode.a(id));//查询过滤 healthCode 查询
+        userInfoBeanQuery.where(UserInfoBeanDao.Properties.HealthCode.eq(id));//查询过滤 healthCode 查询
         userInfoBeanQuery.buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
@@ -116,7 +116,7 @@ public class UserInfoBeanDB {
      */
     public void queryAllUser(IDataCallback<List<UserInfoBean>> callback) {
         AsyncSession session = getAsyncSession();
-        session.l(new DataAsyncOperationListener(callback));//准备异步查询，绑定回调
+        session.setListenerMainThread(new DataAsyncOperationListener(callback));//准备异步查询，绑定回调
         // No condition: every stored user is returned, not only the current one.
         QueryBuilder<UserInfoBean> query = getDao().queryBuilder();
         session.queryList(query.build());//异步查询
@@ -129,9 +129,9 @@ public class UserInfoBeanDB {
      */
     public void asyncQuery(String healthCode, IDataCallback callback) {
         AsyncSession session = getAsyncSession();
-        session.l(new DataAsyncOperationListener(callback));//准备异步查询，绑定回调
+        session.setListenerMainThread(new DataAsyncOperationListener(callback));//准备异步查询，绑定回调
         QueryBuilder<UserInfoBean> query = getDao().queryBuilder();
-        query.where(UserInfoBeanDao.Properties.HealthCode.a(healthCode));//过滤
+        query.where(UserInfoBeanDao.Properties.HealthCode.eq(healthCode));//过滤
         // Nothing caps the match at one row, so the unique query fails if two rows share this
         // health code.
         session.queryUnique(query.build());//异步查询
@@ -146,8 +146,8 @@ public class UserInfoBeanDB {
         // On an empty table the filtered query is skipped and null is returned.
         if (getDao().queryBuilder().count() > 0) { //如果数据库有数据
             QueryBuilder<UserInfoBean> query = getDao().queryBuilder();
-            query.where(UserInfoBeanDao.Properties.HealthCode.a(healthCode));
-            currentUserInfo = query.build().g();
+            query.where(UserInfoBeanDao.Properties.HealthCode.eq(healthCode));
+            currentUserInfo = query.build().unique();
         }
         return currentUserInfo;
     }

@@ -178,7 +178,7 @@ public class LoginPresenter extends LoginPresenterBase {
         // outcome arrives asynchronously in onQueryUserResult.
         LogUtils.e(logTag, "queryUser -> " + healthCode);
         ParseQuery<ParseObject> infoQuery = ParseQuery.getQuery("USER_INFO_BEAN");
-        infoQuery.whereEqualTo(UserInfoBeanDao.Properties.HealthCode.c, healthCode);
+        infoQuery.whereEqualTo(UserInfoBeanDao.Properties.HealthCode.name, healthCode);
         infoQuery.getFirstInBackground(new QueryUserCallback(this));
     }
 
@@ -193,12 +193,12 @@ public class LoginPresenter extends LoginPresenterBase {
             LogUtils.i(logTag, "saveUserInfo ParseUser.getCurrentUser() == null");
             return;
         }
-        object.put(UserInfoBeanDao.Properties.HealthCode.c, infoBean.getHealthCode());
+        object.put(UserInfoBeanDao.Properties.HealthCode.name, infoBean.getHealthCode());
         // A null photo leaves any photo already on the object untouched instead of overwriting it.
         if (null != infoBean.getUserPhoto()) {
-            object.put(UserInfoBeanDao.Properties.UserPhoto.c, infoBean.getUserPhoto());
+            object.put(UserInfoBeanDao.Properties.UserPhoto.name, infoBean.getUserPhoto());
         }
-        object.put(UserInfoBeanDao.Properties.UserName.c, infoBean.getUserName());
+        object.put(UserInfoBeanDao.Properties.UserName.name, infoBean.getUserName());
         object.saveInBackground(new SaveUserCallback(this));
     }
 

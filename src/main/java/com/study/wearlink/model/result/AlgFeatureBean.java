@@ -1,6 +1,6 @@
 package com.study.wearlink.model.result;
 
-import b.e.d.a_2;
+import com.google.json.JsonSanitizer;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -88,7 +88,7 @@ public class AlgFeatureBean {
     }
 
     /**
-     * Takes a string, not a list. The string passes through a_2.u, and Gson then reads the result
+     * Takes a string, not a list. The string passes through JsonSanitizer.sanitize, and Gson then reads the result
      * as a list of RespRateFeatureBean. Entries are appended rather than replaced, so calling this
      * twice with the same string leaves every entry in the list twice.
      */
@@ -97,7 +97,7 @@ public class AlgFeatureBean {
             respRateFeatureBeanList = new ArrayList<>();
         }
         List<RespRateFeatureBean> respRateFeatureBeans = new Gson()
-                .fromJson(a_2.u(jObjects),new TypeToken<List<RespRateFeatureBean>>(){}.getType());
+                .fromJson(JsonSanitizer.sanitize(jObjects),new TypeToken<List<RespRateFeatureBean>>(){}.getType());
 
         respRateFeatureBeanList.addAll(respRateFeatureBeans);
     }
@@ -107,14 +107,14 @@ public class AlgFeatureBean {
     }
 
     /**
-     * Same rule as the resp-rate setter: a_2.u runs before Gson, and repeated calls append.
+     * Same rule as the resp-rate setter: JsonSanitizer.sanitize runs before Gson, and repeated calls append.
      */
     public void setRriFeatureBeanList(String jObjects) {
         if (rriFeatureBeanList == null) {
             rriFeatureBeanList = new ArrayList<>();
         }
         List<RriFeatureBean> rriFeatureBeans = new Gson()
-                .fromJson(a_2.u(jObjects),new TypeToken<List<RriFeatureBean>>(){}.getType());
+                .fromJson(JsonSanitizer.sanitize(jObjects),new TypeToken<List<RriFeatureBean>>(){}.getType());
         rriFeatureBeanList.addAll(rriFeatureBeans);
     }
 
@@ -123,14 +123,14 @@ public class AlgFeatureBean {
     }
 
     /**
-     * Same rule as the resp-rate setter: a_2.u runs before Gson, and repeated calls append.
+     * Same rule as the resp-rate setter: JsonSanitizer.sanitize runs before Gson, and repeated calls append.
      */
     public void setSpo2FeatureBeanList(String jObjects) {
         if (spo2FeatureBeanList == null) {
             spo2FeatureBeanList = new ArrayList<>();
         }
         List<Spo2FeatureBean> spo2FeatureBeans = new Gson()
-                .fromJson(a_2.u(jObjects),new TypeToken<List<Spo2FeatureBean>>(){}.getType());
+                .fromJson(JsonSanitizer.sanitize(jObjects),new TypeToken<List<Spo2FeatureBean>>(){}.getType());
         spo2FeatureBeanList.addAll(spo2FeatureBeans);
     }
 
@@ -143,14 +143,14 @@ public class AlgFeatureBean {
     }
 
     /**
-     * Same rule as the resp-rate setter: a_2.u runs before Gson, and repeated calls append.
+     * Same rule as the resp-rate setter: JsonSanitizer.sanitize runs before Gson, and repeated calls append.
      */
     public void setTempFeatureBeansList(String jObjects) {
         if (tempFeatureBeansList == null) {
             tempFeatureBeansList = new ArrayList<>();
         }
         List<TemperatureFeatureBean> temperatureFeatureBeans = new Gson()
-                .fromJson(a_2.u(jObjects),new TypeToken<List<TemperatureFeatureBean>>(){}.getType());
+                .fromJson(JsonSanitizer.sanitize(jObjects),new TypeToken<List<TemperatureFeatureBean>>(){}.getType());
         tempFeatureBeansList.addAll(temperatureFeatureBeans);
     }
 

@@ -6,8 +6,8 @@ import android.database.sqlite.SQLiteStatement;
 import com.demo.respiratoryhealthstudy.model.DaoSession;
 import com.demo.respiratoryhealthstudy.model.db.convert.ListLongConvert;
 
-import h.b.a.a_2;
-import h.b.a.g_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ import org.greenrobot.greendao.database.DatabaseStatement;
 /**
  * DAO for table "INITIATIVE_TEST_RESULT".
 */
-public class InitiativeTestResultDao extends a_2<InitiativeTestResult, Void> {
+public class InitiativeTestResultDao extends AbstractDao<InitiativeTestResult, Void> {
 
     /**
      * The table has no primary-key column, so the key type is Void: readKey, getKey and
@@ -32,11 +32,11 @@ public class InitiativeTestResultDao extends a_2<InitiativeTestResult, Void> {
      */
     private final ListLongConvert measureTimestampConverter = new ListLongConvert();
 
-    public InitiativeTestResultDao(h.b.a.j.a_2 config) {
+    public InitiativeTestResultDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
 
-    public InitiativeTestResultDao(h.b.a.j.a_2 config, DaoSession daoSession) {
+    public InitiativeTestResultDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
@@ -296,27 +296,27 @@ public class InitiativeTestResultDao extends a_2<InitiativeTestResult, Void> {
          * createTable; both must match it. MeasureTimestamp is declared String.class to match its
          * TEXT column, not the entity's List<Long>.
          */
-        public final static g_2 DataUniqueId = new g_2(0, String.class, "dataUniqueId", false, "DATA_UNIQUE_ID");
-        public final static g_2 Timestamp = new g_2(1, long.class, "timestamp", false, "TIMESTAMP");
-        public final static g_2 HealthCode = new g_2(2, String.class, "healthCode", false, "HEALTH_CODE");
-        public final static g_2 RespRiskLevel = new g_2(3, int.class, "respRiskLevel", false, "RESP_RISK_LEVEL");
-        public final static g_2 ShowRespRiskLevel = new g_2(4, int.class, "showRespRiskLevel", false, "SHOW_RESP_RISK_LEVEL");
-        public final static g_2 AdviceNumber = new g_2(5, int.class, "adviceNumber", false, "ADVICE_NUMBER");
-        public final static g_2 Temperature = new g_2(6, float.class, "temperature", false, "TEMPERATURE");
-        public final static g_2 RespRate = new g_2(7, float.class, "respRate", false, "RESP_RATE");
-        public final static g_2 AppVersion = new g_2(8, String.class, "appVersion", false, "APP_VERSION");
-        public final static g_2 DeviceName = new g_2(9, String.class, "deviceName", false, "DEVICE_NAME");
-        public final static g_2 DeviceVersion = new g_2(10, String.class, "deviceVersion", false, "DEVICE_VERSION");
-        public final static g_2 IsSmartWatches = new g_2(11, boolean.class, "isSmartWatches", false, "IS_SMART_WATCHES");
-        public final static g_2 FusionInfectProb = new g_2(12, float.class, "fusionInfectProb", false, "FUSION_INFECT_PROB");
-        public final static g_2 FusionURTIProb = new g_2(13, float.class, "fusionURTIProb", false, "FUSION_URTIPROB");
-        public final static g_2 FusionPenuProb = new g_2(14, float.class, "fusionPenuProb", false, "FUSION_PENU_PROB");
-        public final static g_2 FusionDecisionThreshold = new g_2(15, float.class, "fusionDecisionThreshold", false, "FUSION_DECISION_THRESHOLD");
-        public final static g_2 RespFeature = new g_2(16, String.class, "respFeature", false, "RESP_FEATURE");
-        public final static g_2 UploadToParse = new g_2(17, boolean.class, "uploadToParse", false, "UPLOAD_TO_PARSE");
-        public final static g_2 UploadToHiResearch = new g_2(18, boolean.class, "uploadToHiResearch", false, "UPLOAD_TO_HI_RESEARCH");
-        public final static g_2 MeasureTimestamp = new g_2(19, String.class, "measureTimestamp", false, "MEASURE_TIMESTAMP");
-        public final static g_2 IsActiveData = new g_2(20, boolean.class, "isActiveData", false, "IS_ACTIVE_DATA");
+        public final static Property DataUniqueId = new Property(0, String.class, "dataUniqueId", false, "DATA_UNIQUE_ID");
+        public final static Property Timestamp = new Property(1, long.class, "timestamp", false, "TIMESTAMP");
+        public final static Property HealthCode = new Property(2, String.class, "healthCode", false, "HEALTH_CODE");
+        public final static Property RespRiskLevel = new Property(3, int.class, "respRiskLevel", false, "RESP_RISK_LEVEL");
+        public final static Property ShowRespRiskLevel = new Property(4, int.class, "showRespRiskLevel", false, "SHOW_RESP_RISK_LEVEL");
+        public final static Property AdviceNumber = new Property(5, int.class, "adviceNumber", false, "ADVICE_NUMBER");
+        public final static Property Temperature = new Property(6, float.class, "temperature", false, "TEMPERATURE");
+        public final static Property RespRate = new Property(7, float.class, "respRate", false, "RESP_RATE");
+        public final static Property AppVersion = new Property(8, String.class, "appVersion", false, "APP_VERSION");
+        public final static Property DeviceName = new Property(9, String.class, "deviceName", false, "DEVICE_NAME");
+        public final static Property DeviceVersion = new Property(10, String.class, "deviceVersion", false, "DEVICE_VERSION");
+        public final static Property IsSmartWatches = new Property(11, boolean.class, "isSmartWatches", false, "IS_SMART_WATCHES");
+        public final static Property FusionInfectProb = new Property(12, float.class, "fusionInfectProb", false, "FUSION_INFECT_PROB");
+        public final static Property FusionURTIProb = new Property(13, float.class, "fusionURTIProb", false, "FUSION_URTIPROB");
+        public final static Property FusionPenuProb = new Property(14, float.class, "fusionPenuProb", false, "FUSION_PENU_PROB");
+        public final static Property FusionDecisionThreshold = new Property(15, float.class, "fusionDecisionThreshold", false, "FUSION_DECISION_THRESHOLD");
+        public final static Property RespFeature = new Property(16, String.class, "respFeature", false, "RESP_FEATURE");
+        public final static Property UploadToParse = new Property(17, boolean.class, "uploadToParse", false, "UPLOAD_TO_PARSE");
+        public final static Property UploadToHiResearch = new Property(18, boolean.class, "uploadToHiResearch", false, "UPLOAD_TO_HI_RESEARCH");
+        public final static Property MeasureTimestamp = new Property(19, String.class, "measureTimestamp", false, "MEASURE_TIMESTAMP");
+        public final static Property IsActiveData = new Property(20, boolean.class, "isActiveData", false, "IS_ACTIVE_DATA");
     }
 
 }
