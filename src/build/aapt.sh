@@ -11,7 +11,7 @@ find "$AARS" -path '*/res/values*' -name '*.xml' -exec sed -i -E \
   -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
   -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' {} +
 res_args=(-S "$BASE/src/main/res")   # the app first: the first -S wins
-pkgs=(com.study.wearlink)
+pkgs=(com.study.wearlink com.ixderel.createpneucoughalg)
 for d in "$AARS"/*/; do d=${d%/}
   [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ] && res_args+=(-S "$d/res")
   if [ -s "$d/R.txt" ] && [ -f "$d/AndroidManifest.xml" ]; then

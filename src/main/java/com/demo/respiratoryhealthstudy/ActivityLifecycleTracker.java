@@ -38,7 +38,7 @@ import com.huawei.hms.support.account.request.AccountAuthParams;
 import com.huawei.hms.support.account.request.AccountAuthParamsHelper;
 import com.huawei.hms.support.account.result.AuthAccount;
 import com.misanix.common.log.LogUtils;
-import com.misanix.common.utils.NetworkUtils;
+import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
 import com.study.respiratory.R;
 import com.study.wearlink.HiWearConfig;
 import com.study.wearlink.HiWearKitManager;

@@ -15,6 +15,7 @@ import androidx.appcompat.app.AppCompatDialog;
 
 import com.misanix.common.log.LogUtils;
 import com.study.announce.market.MarketLauncher;
+import com.study.respiratory.R;
 
 /**
  * Full-width dialog pinned to the bottom of the screen that only its two buttons can close. Either

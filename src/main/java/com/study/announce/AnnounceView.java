@@ -18,6 +18,7 @@ import androidx.core.content.ContextCompat;
 
 import com.study.announce.callback.LinkListener;
 import com.study.announce.bridge.NoticeBeanResp;
+import com.study.respiratory.R;
 
 /**
  * Shows a notice's content plus a fixed suffix whose last four characters act as a link.

@@ -8,11 +8,17 @@ public class Device {
     private String name;
     private String uuid;
     private boolean connected;
+    private String softwareVersion;
 
     public Device(String name, String uuid, boolean connected) {
         this.name = name;
         this.uuid = uuid;
         this.connected = connected;
+    }
+
+    public Device(String name, String uuid, boolean connected, String softwareVersion) {
+        this(name, uuid, connected);
+        this.softwareVersion = softwareVersion;
     }
 
     public String getName() {
@@ -25,6 +31,15 @@ public class Device {
 
     public boolean isConnected() {
         return connected;
+    }
+
+    public String getSoftwareVersion() {
+        return softwareVersion;
+    }
+
+    /** Takes the app's link states, where 2 means connected. */
+    public void setConnectState(int connectState) {
+        connected = connectState == 2;
     }
 
     @Override

@@ -51,6 +51,8 @@ public abstract class BaseActivity extends AppCompatActivity implements Activity
      */
     protected abstract void initToolbar();
 
+    protected abstract int getLayoutId();
+
     /**
      * 是否为进入首页之后的页面，默认 true
      *

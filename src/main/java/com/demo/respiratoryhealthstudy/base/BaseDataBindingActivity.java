@@ -136,6 +136,8 @@ public abstract class BaseDataBindingActivity<T extends ViewDataBinding> extends
      */
     protected abstract void initToolbar();
 
+    protected abstract int getLayoutId();
+
     /**
      * determine activity whether full screen. you can override this method to expand you functional specifier.
      *

@@ -145,7 +145,7 @@ public abstract class BaseDataBindingFragment<T extends ViewDataBinding> extends
         super.onCreate(savedInstanceState);
         // Set here and again on the first view creation.
         tag = getClass().getSimpleName();
-        initArguments(getArguments());
+        initData(getArguments());
     }
 
     @Nullable

@@ -195,7 +195,7 @@ public class ParseLoginManager implements Lifecycle {
         LogUtils.i(TAG, "reLogin ");
         Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
         if (activity != null) {
-            InvalidSessionUtils.showReLoginDialog(activity);
+            InvalidSessionUtils.onInvalidSession(activity);
         }
     }
 

@@ -198,6 +198,7 @@ public class PollingManager implements SessionCallback {
         hasSave = true;
         hasStop = false;
         LogUtils.i("PollingManager", "polling query");
+        mainHandler.removeCallbacks(pollTask);
         mainHandler.postDelayed(pollTask, 20 * 1000);
     }
 

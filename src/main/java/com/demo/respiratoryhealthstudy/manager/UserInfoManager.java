@@ -12,6 +12,7 @@ import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBeanDao;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 import com.demo.respiratoryhealthstudy.research.ResearchHelper;
+import com.demo.respiratoryhealthstudy.service.dispatch.MessageDispatcher;
 import com.demo.respiratoryhealthstudy.utils.GsonUtils;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.huawei.hiresearch.sensor.SensorManager;
@@ -242,6 +243,8 @@ public class UserInfoManager implements IDataCallback<UserInfoBean> {
      * versions are added after filling. Nothing is saved to the server here.
      */
     public void uploadUserInfo(UserInfoBean bean, ParseObject object) {
+        agreementVersion = MessageDispatcher.getContractVersion();
+        statementVersion = MessageDispatcher.getPrivacyVersion();
         if (ParseUser.getCurrentUser() == null) {
             LoginHelper loginHelper = new LoginHelper() {
                 @Override

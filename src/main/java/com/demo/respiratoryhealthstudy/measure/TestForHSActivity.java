@@ -19,7 +19,7 @@ public class TestForHSActivity extends ToolbarDataBindingActivity<ActivityTest4H
     public void initView() {
         // The end value equals the duration in milliseconds. With the linear interpolator below,
         // progress advances about one unit per millisecond, so 7500 means halfway.
-        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(viewHolders.progressBar, "progress", 0, 15000);
+        ObjectAnimator progressAnimator = ObjectAnimator.ofInt(binding.progressBar, "progress", 0, 15000);
         progressAnimator.setDuration(15000); // 设置动画持续时间为15秒
         progressAnimator.setInterpolator(new LinearInterpolator()); // 设置插值器为线性插值器
         progressAnimator.addListener(new Animator.AnimatorListener() {
@@ -37,10 +37,10 @@ public class TestForHSActivity extends ToolbarDataBindingActivity<ActivityTest4H
                 LogUtils.e( tag, "onAnimationEnd");
                 // The button is re-enabled only here, after the run ends. So one tap always
                 // produces one full, uninterrupted timing.
-                viewHolders.startButton.setEnabled(true);
+                binding.startButton.setEnabled(true);
                 // The cast applies to the millisecond difference before the integer division, so
                 // the seconds are truncated. For example, 15042 ms shows as 15.
-                viewHolders.timeText.setText(String.format("开始时间：%d\n结束时间：%d\n计时：%d", startTime, endTime, (int) (endTime - startTime) / 1000));
+                binding.timeText.setText(String.format("开始时间：%d\n结束时间：%d\n计时：%d", startTime, endTime, (int) (endTime - startTime) / 1000));
             }
 
             @Override
@@ -56,9 +56,9 @@ public class TestForHSActivity extends ToolbarDataBindingActivity<ActivityTest4H
 
         // Disable the button before starting, so a second tap cannot restart the animator in the
         // middle of a run.
-        viewHolders.startButton.setOnClickListener(v -> {
+        binding.startButton.setOnClickListener(v -> {
             // 禁用按钮
-            viewHolders.startButton.setEnabled(false);
+            binding.startButton.setEnabled(false);
             // 启动进度条动画
             progressAnimator.start();
         });
@@ -80,22 +80,22 @@ public class TestForHSActivity extends ToolbarDataBindingActivity<ActivityTest4H
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected boolean shouldUseDataBinding() {
+    protected boolean isCustomLayout() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return "黑鲨手机测试";
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_test_4_hs;
     }
 }

@@ -11,7 +11,7 @@ import com.demo.respiratoryhealthstudy.model.db.InitiativeTestResultDB;
 import com.demo.respiratoryhealthstudy.model.db.RespRateResultDB;
 import com.demo.respiratoryhealthstudy.model.interfaces.IDataCallback;
 import com.demo.respiratoryhealthstudy.model.parse.AlgorithmFeatureSyncTools;
-import com.demo.respiratoryhealthstudy.account.session.ParseLoginListener;
+import com.demo.respiratoryhealthstudy.helper.login.LoginHelper;
 import com.misanix.common.log.LogUtils;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class ParseHelper {
      * Runs the retry parked in afterLoginSuccess once the re-login succeeds, then clears it so the
      * same retry can't run again on a later login.
      */
-    private ParseLoginListener listener = new ParseLoginListener() {
+    private LoginHelper listener = new LoginHelper() {
         @Override
         public void onLoginSuccess() {
             LogUtils.e(TAG, "Parse重新登录成功");

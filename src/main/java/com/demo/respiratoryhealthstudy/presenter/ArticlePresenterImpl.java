@@ -100,7 +100,7 @@ public class ArticlePresenterImpl extends ArticlePresenter {
         // The code is also the cache key, and the page is not part of it. Each success replaces
         // whatever page was cached for this banner type.
         String code = getArticleCode(bannerType);
-        addDisposable(articleProvider.getArticleList(pageInfo, code)
+        addSubscription(articleProvider.getArticleList(pageInfo, code)
                 .subscribe(it -> {
                     if (it.getSuccess()) {
                         String string = new Gson().toJson(it);

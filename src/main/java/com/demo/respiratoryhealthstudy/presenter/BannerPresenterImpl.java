@@ -75,7 +75,7 @@ public class BannerPresenterImpl extends BannerPresenter {
     @Override
     public void loadBanners(int bannerType) {
         // initProvider must have run first, because it sets articleProvider and the articles list.
-        addDisposable(articleProvider.getBannerList2().subscribe(response -> {
+        addSubscription(articleProvider.getBannerList2().subscribe(response -> {
             if (response.getSuccess()) {
                 // The key is fixed and does not depend on bannerType, so all banner types share
                 // one cache entry.

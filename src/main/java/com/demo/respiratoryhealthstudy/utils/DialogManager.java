@@ -157,7 +157,7 @@ public class DialogManager {
     }
 
     /**
-     * 在activity处于栈顶且StateProvider.isForeground()为false时显示dialog
+     * 在activity处于栈顶且StateProvider.isForeground()为true时显示dialog
      *
      * @param activity             context
      * @param dialog               dialog
@@ -171,10 +171,10 @@ public class DialogManager {
         // unconditionally.
         LogUtils.e(TAG, "isForeground ? " + mProvider.isForeground());
 
-        // The dialog is shown only when the activity is on top and the provider reports not
+        // The dialog is shown only when the activity is on top and the provider reports
         // foreground. Otherwise it is neither shown nor added.
-        if (ActivityStackManager.getInstance().getTopActivity()
-            == activity && !mProvider.isForeground()) {
+        if (ActivityStackManager.getInstance().getCurrentActivity()
+            == activity && mProvider.isForeground()) {
             if (isNeedAddInToManager) {
                 add(activity, dialog);
             }

@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Base for repositories that buffer data during a sync. reset() empties all of these buffers.
  */
-public abstract class BaseRepository<T> extends BaseUIThread {
+public abstract class BaseRepository extends BaseUIThread {
 
     protected final String TAG = getClass().getSimpleName();
 
@@ -28,7 +28,7 @@ public abstract class BaseRepository<T> extends BaseUIThread {
 
     protected int PING_SUCCESS = 1;
     protected int PING_FAILED = 2;
-    protected List<T> featureList = new ArrayList<>();
+    protected List featureList = new ArrayList<>();
     protected LinkedList<TemperatureBean> bodyTempBean = new LinkedList<>();
     protected LinkedList<TemperatureBean> skinTempBean = new LinkedList<>();
     protected LinkedList<TemperatureBean> ambTempBean = new LinkedList<>();

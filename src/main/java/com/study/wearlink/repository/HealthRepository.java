@@ -69,7 +69,7 @@ import java.util.concurrent.TimeUnit;
  * describe ：数据请求类
  */
 public class HealthRepository<T> extends BaseRepository implements HiWearKitSyncManager.OnReceiveMsgListener,
-        OverTimeListener, OverTimeLogListener, EmptyFileListener, SyncAudioListener {
+        BaseRepository.OverTimeListener, BaseRepository.OverTimeLogListener, EmptyFileListener, SyncAudioListener {
     public static long outDir2;
     private int syncNum = 1;
     /**
@@ -1269,7 +1269,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             // create FileOutputStream object
             fos = new FileOutputStream(outFile);
 
-            byte[] bytes = new byte[fis.available()];
+            byte[] bytes = new byte[Math.max(1, fis.available())];
             int length;
 
             // Reading file content to byte array

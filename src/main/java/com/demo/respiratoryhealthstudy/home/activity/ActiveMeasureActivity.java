@@ -219,12 +219,12 @@ public class ActiveMeasureActivity extends ToolbarActivity implements ResultView
 
 
     @Override
-    protected int getContentLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_active_measure;
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 }

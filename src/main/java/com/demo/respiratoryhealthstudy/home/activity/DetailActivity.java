@@ -156,12 +156,12 @@ public class DetailActivity extends ToolbarActivity{
     }
 
     @Override
-    protected int getContentLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_detail;
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 }

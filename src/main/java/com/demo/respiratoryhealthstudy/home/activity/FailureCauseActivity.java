@@ -37,12 +37,12 @@ public class FailureCauseActivity extends ToolbarActivity {
     }
 
     @Override
-    protected int getContentLayoutRes() {
+    protected int getLayoutId() {
         return R.layout.activity_failure_cause;
     }
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 }

@@ -38,7 +38,7 @@ public class LandscapeActivity extends BaseActivity {
     private String[] timeLabels;
 
     @Override
-    protected boolean showsBackButton() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 

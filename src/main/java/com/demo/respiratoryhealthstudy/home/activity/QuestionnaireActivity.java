@@ -114,7 +114,7 @@ public class QuestionnaireActivity extends ToolbarActivity implements AdapterVie
     private UploadPresenter presenter;
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.question_activity_questionnaire_v1;
     }
 
@@ -132,7 +132,7 @@ public class QuestionnaireActivity extends ToolbarActivity implements AdapterVie
             questionnaireTitle = getString(R.string.title_questionnaire);
         }
         presenter = new UploadPresenter();
-        addPresenter(presenter);
+        registerHolder(presenter);
         userInfo = UserInfoManager.getInstance().getUserInfo();
     }
 
@@ -167,7 +167,7 @@ public class QuestionnaireActivity extends ToolbarActivity implements AdapterVie
     }
 
     @Override
-    protected boolean isHomeAsUpEnabled() {
+    protected boolean isFullScreen() {
         return false;
     }
 
@@ -589,7 +589,7 @@ public class QuestionnaireActivity extends ToolbarActivity implements AdapterVie
     }
 
     @Override
-    protected boolean isToolbarShadowHidden() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 }

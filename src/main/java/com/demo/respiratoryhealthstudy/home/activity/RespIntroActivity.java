@@ -12,7 +12,7 @@ import com.study.respiratory.R;
 public class RespIntroActivity extends ToolbarActivity {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_resp_intro;
     }
 
@@ -42,7 +42,7 @@ public class RespIntroActivity extends ToolbarActivity {
     }
 
     @Override
-    protected boolean isToolbarShadowHidden() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 }

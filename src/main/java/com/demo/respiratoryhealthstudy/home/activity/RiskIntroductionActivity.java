@@ -12,7 +12,7 @@ import com.study.respiratory.R;
 public class RiskIntroductionActivity extends ToolbarActivity {
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_risk_introduction;
     }
 
@@ -42,7 +42,7 @@ public class RiskIntroductionActivity extends ToolbarActivity {
     }
 
     @Override
-    protected boolean isToolbarShadowHidden() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 }

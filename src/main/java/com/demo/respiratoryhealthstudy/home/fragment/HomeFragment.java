@@ -60,7 +60,7 @@ import com.demo.respiratoryhealthstudy.home.view.ResultReasonDialog;
 import com.demo.respiratoryhealthstudy.manager.SyncCommandManager;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.wear.helper.DeviceVersionChecker;
-import com.demo.respiratoryhealthstudy.wear.helper.TransactionErrorHandler;
+import com.demo.respiratoryhealthstudy.transaction.handler.TransactionErrorHandler;
 import com.demo.respiratoryhealthstudy.research.ResearchHelper;
 import com.demo.respiratoryhealthstudy.homeview.NoticeView;
 import com.demo.respiratoryhealthstudy.homeview.MainView;
@@ -71,7 +71,7 @@ import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
 import com.demo.respiratoryhealthstudy.main.dialog.ConnectDialog;
 import com.demo.respiratoryhealthstudy.main.service.AlgorithmWorker;
 import com.demo.respiratoryhealthstudy.main.service.SleepDataWorker;
-import com.demo.respiratoryhealthstudy.measure.entry.MeasureStarter;
+import com.demo.respiratoryhealthstudy.measure.helper.MeasureStarter;
 import com.demo.respiratoryhealthstudy.model.EventBusBean;
 import com.demo.respiratoryhealthstudy.model.ItemResp;
 import com.demo.respiratoryhealthstudy.model.NullWatch;
@@ -108,7 +108,6 @@ import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionnaireInfo;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionnaireInfos;
 import com.huawei.hiresearch.bridge.model.response.bridge.QuestionnaireInfosResp;
-import com.huawei.hiresearch.common.utli.number.HEXUtils;
 import com.huawei.wearengine.WearEngineException;
 import com.huawei.wearengine.auth.Permission;
 import com.huawei.wearengine.device.Device;
@@ -122,6 +121,7 @@ import com.misanix.common.utils.ToastUtils;
 import com.study.announce.AnnounceView;
 import com.study.announce.bridge.NoticeBeanResp;
 import com.study.respiratory.R;
+import com.study.tlvlibrary.HEXUtils;
 import com.study.wearlink.HiWearApp;
 import com.study.wearlink.HiWearConfig;
 import com.study.wearlink.HiWearKitManager;
@@ -147,7 +147,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
     public static boolean refreshing;
     @BindView(R.id.barChart)
     BarChartView barChartView;
-    @BindView(butterknife.R.id.line1)
+    @BindView(R.id.line1)
     View line;
     @BindView(R.id.line_view)
     MyLineView myLineView;
@@ -418,7 +418,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
             NetworkUtils.showDialogFragment(activity);
             return;
         }
-        questionnairePresenter.queryQuestionnaires();
+        homePresenter.loadQuestionnaires();
     }
 
     /**
@@ -430,7 +430,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
             return;
         }
         //1、查询使用手表的主动测量
-        homePresenter.queryInitiativeTestResult();
+        homePresenter.loadInitiativeData();
     }
 
     /**
@@ -889,7 +889,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         homeRefresh.setRefreshHeader(refreshHeader);
         // Built once and reused. It is shown on a privacy refusal from the watch and dismissed on
         // activation.
-        privacyDialog = com.obrora.extra.a.d_2.c(activity, "注意", getString(R.string.kit_permission_description), v -> {
+        privacyDialog = com.obrora.extra.dialog.PromptDialog.create(activity, "注意", getString(R.string.kit_permission_description), v -> {
 
         });
 
@@ -1100,7 +1100,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveFeathers(mapList);
                     }
-                    homePresenter.queryLastAlgorithm();
+                    homePresenter.loadLastAlgorithm();
                     // Older watch apps have no audio step, so the sync ends here. Newer ones
                     // continue to step 9.
                     if (isDeviceVersionLow()) { //低版本新表
@@ -1127,7 +1127,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                         // With no cycle results, no SleepDataWorker is queued, and that worker's
                         // completion is what normally reloads today's breath rate. So the query is
                         // made directly here instead.
-                        homePresenter.queryRespRateToday();
+                        homePresenter.loadRespRateToday();
                     }
                     LogUtils.i(tag, "开始同步周期特征值");
                     syncStep = 8;
@@ -1145,7 +1145,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                         syncStep = 6;
                         SyncCommandManager.getInstance().syncInitiativeResult();
                     } else {  //运动手表
-                        homePresenter.queryTodayData();
+                        homePresenter.loadLastAlgorithm();
                         finishSync(true);
                     }
                     break;
@@ -1472,7 +1472,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         // LifecycleOwner.
         WorkManager.getInstance(activity).getWorkInfoByIdLiveData(work.getId()).observe((LifecycleOwner) activity, workInfo -> {
             if (workInfo != null && workInfo.getState().isFinished()) {
-                homePresenter.queryLastAlgorithm();
+                homePresenter.loadInitiativeData();
             }
         });
     }
@@ -1487,7 +1487,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         WorkManager.getInstance(activity).enqueue(work);
         WorkManager.getInstance(activity).getWorkInfoByIdLiveData(work.getId()).observe((LifecycleOwner) activity, workInfo -> {
             if (workInfo != null && workInfo.getState().isFinished()) {
-                homePresenter.queryRespRateToday();
+                homePresenter.loadRespRateToday();
             }
         });
     }
@@ -1499,8 +1499,8 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         isPaused = false;
         // Every start reloads both results. The first reload also queues an AlgorithmWorker run
         // through showLastAlgorithm.
-        homePresenter.queryLastAlgorithm();
-        homePresenter.queryRespRateToday();
+        homePresenter.loadLastAlgorithm();
+        homePresenter.loadRespRateToday();
     }
 
     @Override
@@ -1566,7 +1566,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         // Held only until today's cycle result arrives. showTodayAlgorithm clears it, so each risk
         // query pairs one active result with one cycle result.
         riskResult = initiativeTestResult;
-        homePresenter.queryTodayAlgorithm();
+        homePresenter.loadTodayAlgorithm();
     }
 
     @Override
@@ -1694,7 +1694,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         Fragment fragment = activity.getFragmentManager().findFragmentByTag("not_install_huawei_health");
         LogUtils.e(tag, "GeneralDialogFactory == null ? " + (fragment == null));
         if (fragment == null) {
-            com.obrora.extra.a.d_2.a(activity, com.study.wearlink.R.string.note,
+            com.obrora.extra.dialog.TipDialog.newInstance(activity, com.study.wearlink.R.string.note,
                     com.study.wearlink.R.string.low_version_health, v -> {
                         Uri uri = Uri.parse("market://details?id=com.huawei.health");
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
@@ -1779,19 +1779,19 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         if (((MainActivity) activity).handleExceptionProxy(transaction, what, exception)) return;
         switch (what) {
             case 0:
-                TransactionErrorHandler.handleRequestScopeError(activity, exception);
+                TransactionErrorHandler.handleErrorCode0(activity, exception);
                 break;
             case 1:
-                TransactionErrorHandler.handleCheckScopeError(activity, exception);
+                TransactionErrorHandler.handleErrorCode1(activity, exception);
                 break;
             case 2:
-                TransactionErrorHandler.handleWatchAppError(activity, exception);
+                TransactionErrorHandler.handleErrorCode2(activity, exception);
                 break;
             case 3:
-                TransactionErrorHandler.handleWatchManagerError(activity, exception);
+                TransactionErrorHandler.handleErrorCode3(activity, exception);
                 break;
             default:
-                TransactionErrorHandler.handleOtherError(activity, exception);
+                TransactionErrorHandler.handleErrorCodeDefault(activity, exception);
                 break;
         }
     }

@@ -92,8 +92,8 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
     @Override
     public void initView()
     {
-        WindowFlagHelper.applyBottomMargin(this, binding.a, (NavigationBarParams, bottomMargin)->NavigationBarParams.bottomMargin = bottomMargin + DensityUtils.dip2Px(32));
-        binding.c.setOnClickListener(view -> {
+        WindowFlagHelper.applyBottomMargin(this, binding.llBottom, (NavigationBarParams, bottomMargin)->NavigationBarParams.bottomMargin = bottomMargin + DensityUtils.dip2Px(32));
+        binding.tvLogin.setOnClickListener(view -> {
             // Repeated taps that MultiClickFilter rejects are dropped, so signIn is not started
             // twice.
             if (MultiClickFilter.getInstance().mayFilter(view))

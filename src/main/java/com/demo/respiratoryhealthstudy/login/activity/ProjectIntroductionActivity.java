@@ -31,7 +31,7 @@ public class ProjectIntroductionActivity extends ToolbarDataBindingActivity<Acti
     }
 
     @Override
-    protected int getContentLayoutId()
+    protected int getLayoutId()
     {
         return R.layout.activity_project_introduction;
     }
@@ -55,8 +55,8 @@ public class ProjectIntroductionActivity extends ToolbarDataBindingActivity<Acti
     @Override
     public void initView()
     {
-        WindowFlagHelper.applyBottomMargin(this, binding.a, (NavigationBarParams, bottomMargin) -> NavigationBarParams.bottomMargin = bottomMargin + DensityUtils.dip2Px(32));
-        binding.a.setOnClickListener(v ->
+        WindowFlagHelper.applyBottomMargin(this, binding.tvNext, (NavigationBarParams, bottomMargin) -> NavigationBarParams.bottomMargin = bottomMargin + DensityUtils.dip2Px(32));
+        binding.tvNext.setOnClickListener(v ->
         {
             // The flag is passed on unchanged. finish() keeps this screen out of the back stack.
             PersonalInfoActivity.start(this, rejoinFlag);

@@ -59,7 +59,7 @@ public class SignContractActivity extends BaseDataBindingActivity<ActivitySignCo
     public void initView()
     {
         setupPrivacyText();
-        binding.d.setOnClickListener(v ->
+        binding.tvAgree.setOnClickListener(v ->
         {
             // 保存状态
             StateHelper.setSignedContractState(true);
@@ -67,11 +67,11 @@ public class SignContractActivity extends BaseDataBindingActivity<ActivitySignCo
             // recorded.
             MessageDispatcher.saveContractVersions(contractVersion, privacyVersion);
             // Takes the checked state at the moment of confirming.
-            ProductImproveSettings.setJoinProductImprove(binding.a.isChecked());
+            ProductImproveSettings.setJoinProductImprove(binding.cbProductImprove.isChecked());
             ActivityUtils.switchTo(this, LoginActivity.class);
             finish();
         });
-        binding.c.setOnClickListener(v ->
+        binding.tvDisagree.setOnClickListener(v ->
         {
             // 退出APP
             ActivityStackManager.getInstance().exitApp();
@@ -140,11 +140,11 @@ public class SignContractActivity extends BaseDataBindingActivity<ActivitySignCo
                 NetworkUtils.showDialogFragment(this);
             }
         });
-        binding.e.setText(spannable);
+        binding.tvPrivacyContent.setText(spannable);
         // ClickableSpan only receives taps with LinkMovementMethod set.
-        binding.e.setMovementMethod(LinkMovementMethod.getInstance());
+        binding.tvPrivacyContent.setMovementMethod(LinkMovementMethod.getInstance());
         // A transparent highlight hides the tap highlight over the links.
-        binding.e.setHighlightColor(Color.TRANSPARENT);
+        binding.tvPrivacyContent.setHighlightColor(Color.TRANSPARENT);
     }
 
     private void applyBoldSpan(SpannableStringBuilder spannable, int start, int end)

@@ -33,7 +33,7 @@ import com.demo.respiratoryhealthstudy.devices.fragment.DevicesFragment;
 import com.demo.respiratoryhealthstudy.discover.fragment.FindFragment;
 import com.demo.respiratoryhealthstudy.home.fragment.HomeFragment;
 import com.demo.respiratoryhealthstudy.link.helper.SmartWatchVersionChecker;
-import com.demo.respiratoryhealthstudy.link.helper.TransactionErrorHandler;
+import com.demo.respiratoryhealthstudy.transaction.handler.TransactionErrorHandler;
 import com.demo.respiratoryhealthstudy.main.dialog.ConnectDialog;
 import com.demo.respiratoryhealthstudy.main.dialog.NewDeviceDialog;
 import com.demo.respiratoryhealthstudy.manager.ActivityStackManager;
@@ -56,9 +56,9 @@ import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
 import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.demo.respiratoryhealthstudy.model.push.ArticlePushMessage;
 import com.demo.respiratoryhealthstudy.module.api.PushTokenUploader;
-import com.demo.respiratoryhealthstudy.module.dispatch.MessageDispatcher;
-import com.demo.respiratoryhealthstudy.module.event.RemoteWatchEvents;
-import com.demo.respiratoryhealthstudy.module.event.WatchAppInstallEvent;
+import com.demo.respiratoryhealthstudy.service.dispatch.MessageDispatcher;
+import com.demo.respiratoryhealthstudy.event.watch.RemoteWatchEvents;
+import com.demo.respiratoryhealthstudy.event.watch.WatchAppInstallEvent;
 import com.demo.respiratoryhealthstudy.module.impl.DefaultPushTokenUploader;
 import com.demo.respiratoryhealthstudy.presenter.contract.ConsentPresenterBase;
 import com.demo.respiratoryhealthstudy.presenter.contract.ConsentView;
@@ -86,7 +86,7 @@ import com.huawei.wearengine.auth.Permission;
 import com.huawei.wearengine.device.Device;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.HandlerUtils;
-import com.misanix.common.utils.MultiClickFilter;
+import com.demo.respiratoryhealthstudy.utils.MultiClickFilter;
 import com.misanix.common.utils.OpenLinkUtils;
 import com.misanix.common.utils.ThreadUtil;
 import com.misanix.common.utils.ToastUtils;
@@ -810,7 +810,7 @@ public class MainActivity extends BaseActivity implements BaseView, ConsentView 
             ToastUtils.toastShort(getString(R.string.back_tip));
             exitHandler.sendEmptyMessageDelayed(0, 2000);
         } else {
-            ActivityStackManager.getInstance().finishAll();
+            ActivityStackManager.getInstance().finishAllActivities();
         }
     }
 

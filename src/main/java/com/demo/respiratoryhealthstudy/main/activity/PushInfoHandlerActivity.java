@@ -27,7 +27,7 @@ public class PushInfoHandlerActivity extends Activity {
             if (StateHelper.isFirstStart()) {
                 LogUtils.i(TAG, "switch to SplashActivity");
                 intent.setClass(this, SplashActivity.class);
-                String mPath = intent.getData().getPath();
+                String mPath = intent.getData().toString();
                 if (!TextUtils.isEmpty(mPath)) {
                     SPUtil.putData("PushFullPath", mPath);
                     LogUtils.i(TAG, "temp save push path");

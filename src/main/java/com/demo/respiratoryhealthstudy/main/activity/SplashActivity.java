@@ -13,8 +13,8 @@ import com.demo.respiratoryhealthstudy.login.activity.SignContractActivity;
 import com.demo.respiratoryhealthstudy.manager.ActivityStackManager;
 import com.demo.respiratoryhealthstudy.splash.presenter.SplashPresenter;
 import com.demo.respiratoryhealthstudy.splash.view.SplashView;
-import com.demo.respiratoryhealthstudy.status.presenter.AppStatusPresenter;
-import com.demo.respiratoryhealthstudy.status.view.AppStatusView;
+import com.demo.respiratoryhealthstudy.homepresenter.AppStatusPresenter;
+import com.demo.respiratoryhealthstudy.homeview.AppStatusView;
 import com.demo.respiratoryhealthstudy.utils.ActivityUtils;
 import com.demo.respiratoryhealthstudy.utils.AppStatusManager;
 import com.misanix.common.log.LogUtils;
@@ -40,7 +40,7 @@ public class SplashActivity extends BaseDataBindingActivity<ActivitySignContract
         LogUtils.i(tag, "checkPermission");
         if (EasyPermissions.hasPermissions(this, permissions)) {
             LogUtils.init(this);
-            HandlerUtils.getInstance().ui(null).postDelayed(() -> appStatusPresenter.checkStatus(), 400);
+            HandlerUtils.getInstance().ui(null).postDelayed(() -> splashPresenter.checkStatus(), 400);
         } else {
             LogUtils.i(tag, "checkPermission needPermission");
             EasyPermissions.requestPermissions(this, getRationale(), 10001, permissions);
@@ -92,7 +92,7 @@ public class SplashActivity extends BaseDataBindingActivity<ActivitySignContract
     @Override
     public void onToMain() {
         LogUtils.i(tag, "toMain");
-        splashPresenter.loadAppStatus();
+        appStatusPresenter.loadAppStatus();
     }
 
     @Override
@@ -134,7 +134,7 @@ public class SplashActivity extends BaseDataBindingActivity<ActivitySignContract
         appStatusPresenter = new AppStatusPresenter();
         appStatusPresenter.attachView(this);
         AppStatusManager.getInstance().setAppStatus(0);
-        HandlerUtils.getInstance().ui(null).postDelayed(() -> appStatusPresenter.checkStatus(), 500);
+        HandlerUtils.getInstance().ui(null).postDelayed(() -> splashPresenter.checkStatus(), 500);
     }
 
     @Override

@@ -45,12 +45,12 @@ public class SupportDeviceListActivity extends ToolbarDataBindingActivity<Activi
     }
 
     @Override
-    protected boolean isFullScreen() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected int getContentLayoutId() {
+    protected int getLayoutId() {
         return R.layout.activity_support_device_list;
     }
 

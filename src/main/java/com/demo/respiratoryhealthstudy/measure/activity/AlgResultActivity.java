@@ -37,7 +37,7 @@ public class AlgResultActivity extends ToolbarDataBindingActivity<ActivityAlgRes
     @Override
     public void initView() {
         // 返回主页逻辑
-        viewHolders.homeButton.setOnClickListener(v -> ActivityUtils.switchTo(this, MainActivity.class));
+        binding.homeButton.setOnClickListener(v -> ActivityUtils.switchTo(this, MainActivity.class));
     }
 
     @Override
@@ -50,19 +50,19 @@ public class AlgResultActivity extends ToolbarDataBindingActivity<ActivityAlgRes
         float temp = intent.getFloatExtra("key_temperature", 0), resp = intent.getFloatExtra("key_resp_rate", 0);
         String cycleTime = intent.getStringExtra("cycle_time");
         smartDevice = intent.getBooleanExtra("key_is_smart_device", false);
-        viewHolders.resultCard.getBackground().setLevel(level);
-        viewHolders.levelText.setText(getLevelText(level));
-        viewHolders.levelText.setTextColor(getLevelColor(level));
-        viewHolders.levelImage.setImageLevel(level);
-        viewHolders.explainText.setText("【结果解读】" + getLibraryLevelText(level));
+        binding.resultCard.getBackground().setLevel(level);
+        binding.levelText.setText(getLevelText(level));
+        binding.levelText.setTextColor(getLevelColor(level));
+        binding.levelImage.setImageLevel(level);
+        binding.explainText.setText("【结果解读】" + getLibraryLevelText(level));
         // When cycle_time is present it is shown as is. Otherwise the detection timestamp is
         // formatted. A missing timestamp (0) formats as the epoch in the local time zone.
-        viewHolders.timeText.setText(null == cycleTime ? new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(detectionTime)) : cycleTime);
+        binding.timeText.setText(null == cycleTime ? new SimpleDateFormat("yyyy/MM/dd HH:mm").format(new Date(detectionTime)) : cycleTime);
         // Origin 1 hides the home button and skips both the sync toast and the watch send.
         if (originPlace == 1) {
-            viewHolders.homeButton.setVisibility(View.GONE);
+            binding.homeButton.setVisibility(View.GONE);
         } else {
-            viewHolders.homeButton.setVisibility(View.VISIBLE);
+            binding.homeButton.setVisibility(View.VISIBLE);
             // 显示已同步的Toast
             if (App.getInstance().isDataSynced()) {
                 showResultToast(true);
@@ -195,22 +195,22 @@ public class AlgResultActivity extends ToolbarDataBindingActivity<ActivityAlgRes
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected boolean shouldUseDataBinding() {
+    protected boolean isCustomLayout() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getString(R.string.title_breathe_detection);
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_alg_result3;
     }
 }

@@ -73,10 +73,10 @@ public class AlgResultActivity2 extends ToolbarActivity {
                         // 获取pcm文件的父目录名 + "/" + pcm文件名
                         final String path = pcmFile.getParentFile().getName() + "/" + pcmFile.getName();
                         // 将pcm路径改为txt文件路径
-                        String name = algService.getFilePath().replace(".pcm", ".txt");
+                        String txtPath = algService.getFilePath().replace(".pcm", ".txt");
                         // This is a sibling of the recording with the extension swapped. For
                         // example, dir/rec.pcm becomes dir/rec.txt.
-                        File txt = new File(name);
+                        File txt = new File(txtPath);
                         // Any earlier result file for the same recording is replaced.
                         if (txt.exists()) {
                             // 删除文件
@@ -169,17 +169,17 @@ public class AlgResultActivity2 extends ToolbarActivity {
     }
 
     @Override
-    protected boolean shouldShowBackButton() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return "算法结果";
     }
 
     @Override
-    protected int getLayoutResId() {
+    protected int getLayoutId() {
         return R.layout.activity_alg_result2;
     }
 }

@@ -14,7 +14,7 @@ import io.reactivex.schedulers.Schedulers;
 import com.demo.respiratoryhealthstudy.base.ToolbarDataBindingActivity;
 import com.demo.respiratoryhealthstudy.base.WindowFlagHelper;
 import com.demo.respiratoryhealthstudy.databinding.ActivityBreatheCollectBinding;
-import com.demo.respiratoryhealthstudy.measure.bean.MeasureParams;
+import com.demo.respiratoryhealthstudy.measure.model.MeasureParams;
 import com.demo.respiratoryhealthstudy.measure.contract.CollectView;
 import com.demo.respiratoryhealthstudy.measure.contract.MeasurePresenter;
 import com.demo.respiratoryhealthstudy.measure.helper.ActiveLogWriter;
@@ -70,12 +70,12 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter> e
     }
 
     @Override
-    protected boolean showToolbarMenu() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
     @Override
-    protected boolean useLightStatusBar() {
+    protected boolean isCustomLayout() {
         return false;
     }
 
@@ -179,7 +179,7 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter> e
         dismissLoading();
         binding.timerProgress.stopTimer();
 
-        Intent intent = new Intent(BreatheCollectGangedActivity.this, SmartPhysiologicalCollectGangedActivity.class);
+        Intent intent = new Intent(BreatheCollectGangedActivity.this, CollectGangedActivity.class);
         MeasureParams.boxing(intent, measureParams);
         MeasureIntentHelper.putMeasureType(intent, measureType);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -189,7 +189,7 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter> e
     }
 
     @Override
-    protected String getTipText() {
+    protected String getToolbarTitle() {
         return getString(com.study.respiratory.R.string.measure_guide_tip_1);
     }
 

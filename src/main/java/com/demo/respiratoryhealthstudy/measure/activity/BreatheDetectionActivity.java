@@ -24,7 +24,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import com.demo.respiratoryhealthstudy.base.SimplePresenterToolbarActivity;
 import com.demo.respiratoryhealthstudy.base.WindowFlagHelper;
-import com.demo.respiratoryhealthstudy.measure.bean.MeasureParams;
+import com.demo.respiratoryhealthstudy.measure.model.MeasureParams;
 import com.demo.respiratoryhealthstudy.measure.collect.DetectionPresenterImpl;
 import com.demo.respiratoryhealthstudy.measure.contract.DetectionPresenter2;
 import com.demo.respiratoryhealthstudy.measure.contract.DetectionView2;
@@ -233,7 +233,7 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Det
     }
 
     @Override
-    protected boolean showRightIcon() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
@@ -301,7 +301,7 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Det
     }
 
     @Override
-    protected String getTipText() {
+    protected String getToolbarTitle() {
         return getString(R.string.measure_guide_tip_1);
     }
 

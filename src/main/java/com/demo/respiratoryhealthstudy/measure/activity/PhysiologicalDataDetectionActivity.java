@@ -105,7 +105,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
     }
 
     @Override
-    protected boolean isToolbarEnabled() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
@@ -224,8 +224,8 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
 
     private void initAnimation() {
 
-        binding.animationView.setImageAssetsFolder("images/3/");
-        binding.animationView.setAnimation("active.json");
+        binding.lottieView.setImageAssetsFolder("images/3/");
+        binding.lottieView.setAnimation("active.json");
     }
 
     private void initKnowledgeTips() {
@@ -240,7 +240,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         knowledgeList.add(getString(R.string.knowledge_8));
 
         String s = pickKnowledge();
-        binding.knowledgeText.setText("\u3010\u547c\u5438\u5065\u5eb7\u5c0f\u77e5\u8bc6\u3011" + s);
+        binding.tvKnowledge.setText("\u3010\u547c\u5438\u5065\u5eb7\u5c0f\u77e5\u8bc6\u3011" + s);
 
     }
 
@@ -279,10 +279,10 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         }
 
         // The animation is cancelled only while it is playing, but it is cleared in every case.
-        if (binding.animationView.isAnimating()) {
-            binding.animationView.cancelAnimation();
+        if (binding.lottieView.isAnimating()) {
+            binding.lottieView.cancelAnimation();
         }
-        binding.animationView.clearAnimation();
+        binding.lottieView.clearAnimation();
 
         WindowFlagHelper.setKeepScreenOn(this, false);
     }
@@ -306,12 +306,12 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
     }
 
     @Override
-    protected String getGuideTip() {
+    protected String getToolbarTitle() {
         return getString(R.string.measure_guide_tip_2);
     }
 
     @Override
-    protected boolean isKeepScreenOn() {
+    protected boolean isCustomLayout() {
         return false;
     }
 
@@ -335,8 +335,8 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
     }
 
     @Override
-    protected void onRegisterListeners() {
-        super.onRegisterListeners();
+    protected void onCancelRequested() {
+        super.onCancelRequested();
         // A stop command is also sent to the wearable when listeners are registered; the outcome
         // is only logged.
         MeasureCommandSender.sendStopCommand(new HiWearKitManager.OnSendMsgListener() {
@@ -354,12 +354,12 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
 
     @Override
     public void onPrepareCountdownStart() {
-        binding.waitingLayout.setVisibility(View.INVISIBLE);
-        binding.detectionLayout.setVisibility(View.VISIBLE);
+        binding.layoutAnalyzing.setVisibility(View.INVISIBLE);
+        binding.layoutDetecting.setVisibility(View.VISIBLE);
         // The tip6 text is shown up front only for a first detection; other restart types keep the
         // current tip.
         if (restartType == 0) {
-            binding.tipText.setText(R.string.physiological_data_detection_tip6);
+            binding.tvTip.setText(R.string.physiological_data_detection_tip6);
         }
     }
 
@@ -371,7 +371,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         synchronized (this) {
             countdownSecond--;
         }
-        binding.countdownText.setText(countdownSecond + "");
+        binding.tvCount.setText(countdownSecond + "");
     }
 
     @Override
@@ -384,17 +384,17 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
             countdownSecond = 60;
         }
 
-        binding.prepareLayout.setVisibility(View.GONE);
-        binding.animationView.setVisibility(View.VISIBLE);
+        binding.prepareView.setVisibility(View.GONE);
+        binding.lottieView.setVisibility(View.VISIBLE);
 
-        binding.tipText.setText(getString(R.string.physiological_data_detection_tip2));
+        binding.tvTip.setText(getString(R.string.physiological_data_detection_tip2));
         // The prefix and unit labels are set only for the measuring phase; resetCountdown blanks
         // them for the prepare phase.
-        binding.countdownPrefixText.setText("\u5269\u4f59");
-        binding.countdownText.setText(countdownSecond + "");
-        binding.countdownUnitText.setText("\u79d2");
+        binding.tvCountPrefix.setText("\u5269\u4f59");
+        binding.tvCount.setText(countdownSecond + "");
+        binding.tvCountUnit.setText("\u79d2");
 
-        binding.animationView.playAnimation();
+        binding.lottieView.playAnimation();
     }
 
     @Override
@@ -597,6 +597,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
                     }
 
                     onMeasureFail(3, data);
+                    return;
                 }
             } else {
                 // This takes the buffer's own cough result, so the save below writes the same
@@ -615,15 +616,15 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         synchronized (this) {
             countdownSecond--;
         }
-        binding.countdownText.setText(countdownSecond + "");
+        binding.tvCount.setText(countdownSecond + "");
     }
 
     @Override
     public void onNextKnowledge() {
-        binding.tipText.setText(tipStack.pop());
+        binding.tvTip.setText(tipStack.pop());
 
         String s = pickKnowledge();
-        binding.knowledgeText.setText("\u3010\u547c\u5438\u5065\u5eb7\u5c0f\u77e5\u8bc6\u3011" + s);
+        binding.tvKnowledge.setText("\u3010\u547c\u5438\u5065\u5eb7\u5c0f\u77e5\u8bc6\u3011" + s);
     }
 
     @Override
@@ -671,9 +672,9 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
     private void resetCountdown() {
         // Resets both the counter and its label to 3, so the first prepare tick shows 2.
         countdownSecond = 3;
-        binding.countdownPrefixText.setText("");
-        binding.countdownText.setText("3");
-        binding.countdownUnitText.setText("");
+        binding.tvCountPrefix.setText("");
+        binding.tvCount.setText("3");
+        binding.tvCountUnit.setText("");
     }
 
     /**

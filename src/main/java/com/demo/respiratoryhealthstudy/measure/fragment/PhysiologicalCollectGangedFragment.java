@@ -66,7 +66,7 @@ public class PhysiologicalCollectGangedFragment
     }
 
     @Override
-    public void initListeners(View rootView) {
+    public void initListener(View rootView) {
     }
 
     @Override

@@ -55,7 +55,7 @@ public class SmartDeviceConnectFragment
     }
 
     @Override
-    public void initListeners(View rootView) {
+    public void initListener(View rootView) {
     }
 
     @Override
@@ -82,18 +82,18 @@ public class SmartDeviceConnectFragment
     @Override
     public void onWaitingForDevice() {
         // Waiting for the device shows a fixed 10 percent progress.
-        getCollectActivity().updateProgress(10);
+        if (activity instanceof CollectGangedActivity) getCollectActivity().updateProgress(10);
     }
 
     @Override
     public void onDeviceAwakened() {
         LogUtils.e(tag, "deviceAwakened");
-        getCollectActivity().handleDeviceAwakened();
+        if (activity instanceof CollectGangedActivity) getCollectActivity().handleDeviceAwakened();
     }
 
     @Override
     public void onProgressUpdate(int progress) {
-        getCollectActivity().updateProgress(progress);
+        if (activity instanceof CollectGangedActivity) getCollectActivity().updateProgress(progress);
     }
 
     @Override

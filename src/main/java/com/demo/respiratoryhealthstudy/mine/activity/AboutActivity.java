@@ -20,7 +20,7 @@ import butterknife.BindView;
 
 import com.demo.respiratoryhealthstudy.ParseTestActivity;
 import com.demo.respiratoryhealthstudy.base.ToolbarActivity;
-import com.demo.respiratoryhealthstudy.config.constant.MessageDispatcher;
+import com.demo.respiratoryhealthstudy.service.dispatch.MessageDispatcher;
 import com.demo.respiratoryhealthstudy.home.fragment.HomeFragment;
 import com.demo.respiratoryhealthstudy.main.activity.CustomWebViewActivity;
 import com.demo.respiratoryhealthstudy.presenter.contract.ConsentPresenterBase;
@@ -126,7 +126,7 @@ public class AboutActivity extends ToolbarActivity implements HiWearKitManager.O
 
 
         // Sent after attachView so the callbacks have a view to report to.
-        presenter.requestAgreementUrls();
+        presenter.loadConsents();
     }
 
 
@@ -328,12 +328,12 @@ public class AboutActivity extends ToolbarActivity implements HiWearKitManager.O
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getToolbarTitle() {
         return getString(R.string.about);
     }
 
     @Override
-    protected boolean isToolbarShown() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 

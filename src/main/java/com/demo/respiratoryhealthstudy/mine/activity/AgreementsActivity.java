@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import butterknife.OnClick;
 
 import com.demo.respiratoryhealthstudy.base.ToolbarActivity;
-import com.demo.respiratoryhealthstudy.config.constant.MessageDispatcher;
+import com.demo.respiratoryhealthstudy.service.dispatch.MessageDispatcher;
 import com.demo.respiratoryhealthstudy.main.activity.CustomWebViewActivity;
 import com.demo.respiratoryhealthstudy.mvp.contract.InformedConsentPresenter;
 import com.demo.respiratoryhealthstudy.mvp.contract.InformedConsentView;
@@ -35,7 +35,7 @@ public class AgreementsActivity extends ToolbarActivity implements InformedConse
         // first.
         InformedConsentPresenterImpl presenter = new InformedConsentPresenterImpl();
         this.presenter = presenter;
-        addPresenter(presenter);
+        registerHolder(presenter);
 
     }
 
@@ -99,12 +99,12 @@ public class AgreementsActivity extends ToolbarActivity implements InformedConse
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getToolbarTitle() {
         return getString(R.string.user_protocol);
     }
 
     @Override
-    protected boolean isToolbarShown() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 

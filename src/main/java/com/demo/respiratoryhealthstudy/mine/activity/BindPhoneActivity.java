@@ -9,7 +9,7 @@ import com.demo.respiratoryhealthstudy.model.EventBusBean;
 import com.demo.respiratoryhealthstudy.model.UploadHiResearchManager;
 import com.demo.respiratoryhealthstudy.model.bean.db.UserInfoBean;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
-import com.demo.respiratoryhealthstudy.mvp.helper.LoginHelper;
+import com.demo.respiratoryhealthstudy.helper.login.LoginHelper;
 import com.demo.respiratoryhealthstudy.mvp.impl.UserInfoUploader;
 import com.demo.respiratoryhealthstudy.mvp.view.BindPhoneView;
 import com.demo.respiratoryhealthstudy.mvp.view.SessionInvalidListener;
@@ -37,7 +37,7 @@ public class BindPhoneActivity extends ToolbarActivity implements BindPhoneView,
     public void initData(Intent intent) {
         UserInfoUploader presenter = new UserInfoUploader();
         this.uploadPresenter = presenter;
-        addPresenter(presenter);
+        registerHolder(presenter);
         userInfo = UserInfoBeanDB.getInstance().getUserInfo();
     }
 
@@ -83,6 +83,7 @@ public class BindPhoneActivity extends ToolbarActivity implements BindPhoneView,
         boolean networkConnected = NetworkUtils.isConnected();
         // Offline, the method returns before userInfo is changed.
         if (!networkConnected) {
+            dismissLoading();
             NetworkUtils.showDialogFragment(this);
             return;
 
@@ -166,12 +167,12 @@ public class BindPhoneActivity extends ToolbarActivity implements BindPhoneView,
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getToolbarTitle() {
         return getString(com.study.respiratory.R.string.bind_phone);
     }
 
     @Override
-    protected boolean isToolbarShown() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 }

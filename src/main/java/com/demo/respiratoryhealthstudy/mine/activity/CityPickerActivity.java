@@ -98,12 +98,12 @@ public class CityPickerActivity extends ToolbarActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getToolbarTitle() {
         return getString(R.string.choice_area);
     }
 
     @Override
-    protected boolean isToolbarShown() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 }

@@ -40,12 +40,12 @@ public class FriendActivity extends ToolbarActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getToolbarTitle() {
         return getString(R.string.friends_family_account);
     }
 
     @Override
-    protected boolean isToolbarShown() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 }

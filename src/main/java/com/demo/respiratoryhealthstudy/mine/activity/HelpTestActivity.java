@@ -44,12 +44,12 @@ public class HelpTestActivity extends ToolbarActivity {
     }
 
     @Override
-    protected String getPageTitle() {
+    protected String getToolbarTitle() {
         return getString(R.string.tv_help_title);
     }
 
     @Override
-    protected boolean isToolbarShown() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 }

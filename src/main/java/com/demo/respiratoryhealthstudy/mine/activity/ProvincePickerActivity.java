@@ -230,12 +230,12 @@ public class ProvincePickerActivity extends ToolbarActivity {
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getString(R.string.choice_area);
     }
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 

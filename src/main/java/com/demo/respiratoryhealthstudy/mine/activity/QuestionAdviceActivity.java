@@ -77,12 +77,12 @@ public class QuestionAdviceActivity extends ToolbarActivity implements TextWatch
     private GeneralDialog generalDialog;
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getString(R.string.question_and_advise);
     }
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 
@@ -199,7 +199,7 @@ public class QuestionAdviceActivity extends ToolbarActivity implements TextWatch
     @Override
     public void initData(Intent intent) {
         presenter = new QuestionAdvicePresenter();
-        attachPresenter(presenter);
+        registerHolder(presenter);
     }
 
     @Override
@@ -232,7 +232,7 @@ public class QuestionAdviceActivity extends ToolbarActivity implements TextWatch
 
     @Override
     protected void onDestroy() {
-        presenter.detach();
+        presenter.detachView();
         super.onDestroy();
     }
 
@@ -335,7 +335,7 @@ public class QuestionAdviceActivity extends ToolbarActivity implements TextWatch
 
         // Text over 256 chars is cut to 256 with the cursor at the end; setText calls back in with
         // exactly 256, which passes, so there is no loop.
-        if (s.length() > 256) {
+        if (s.length() > 256 && s == mEtContent.getText()) {
             String str = s.toString();
             mEtContent.setText(str.substring(0, 256));
             mEtContent.setSelection(256);

@@ -19,12 +19,12 @@ public class ResultExampleActivity extends ToolbarActivity {
     RecyclerView mRlvTreatExample;
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getString(R.string.tv_treat_result_example);
     }
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 

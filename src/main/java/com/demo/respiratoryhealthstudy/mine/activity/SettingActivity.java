@@ -51,7 +51,7 @@ public class SettingActivity extends ToolbarActivity implements QuitProjectView 
     @Override
     public void initData(Intent intent) {
         presenter = new SettingPresenter();
-        attachPresenter(presenter);
+        registerHolder(presenter);
     }
 
     @Override
@@ -97,12 +97,12 @@ public class SettingActivity extends ToolbarActivity implements QuitProjectView 
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getString(R.string.tv_mine_settings);
     }
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 

@@ -4,7 +4,7 @@ import com.parse.GetCallback;
 import com.parse.ParseException;
 import com.parse.ParseObject;
 
-public final class SettingGetCallback implements GetCallback {
+public final class SettingGetCallback implements GetCallback<ParseObject> {
    public final SettingActivity activity;
 
    public SettingGetCallback(SettingActivity activity) {
@@ -16,9 +16,7 @@ public final class SettingGetCallback implements GetCallback {
    }
 
    @Override
-   public final void done(Object object, Throwable e) {
-      // The casts expect a ParseObject and a ParseException. Any other type throws
-      // ClassCastException.
-      this.onResult((ParseObject) object, (ParseException) e);
+   public final void done(ParseObject object, ParseException e) {
+      this.onResult(object, e);
    }
 }

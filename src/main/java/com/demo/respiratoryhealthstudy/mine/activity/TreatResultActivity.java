@@ -73,7 +73,7 @@ public class TreatResultActivity extends ToolbarActivity implements
     @Override
     public void initData(Intent intent) {
         presenter = new TreatResultPresenter();
-        attachPresenter(presenter);
+        registerHolder(presenter);
         // The fragment is added here so imageFragment exists before any commit click reads its
         // photos.
         addImageFragment();
@@ -131,12 +131,12 @@ public class TreatResultActivity extends ToolbarActivity implements
     }
 
     @Override
-    protected String getTitleText() {
+    protected String getToolbarTitle() {
         return getString(R.string.tv_parent_result_img);
     }
 
     @Override
-    protected boolean isToolbarHidden() {
+    protected boolean isEventBusEnabled() {
         return false;
     }
 

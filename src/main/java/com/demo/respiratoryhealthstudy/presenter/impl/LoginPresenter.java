@@ -29,7 +29,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.misanix.common.log.LogUtils;
-import com.misanix.common.utils.NetworkUtils;
+import com.demo.respiratoryhealthstudy.utils.NetworkUtils;
 
 /**
  * Signs in with the account service, then the study backend, and reads and writes the user's Parse
@@ -90,6 +90,7 @@ public class LoginPresenter extends LoginPresenterBase {
                 handleInvalidSession();
             } else if (ParseException.OBJECT_NOT_FOUND == exception.getCode()) {
                 LogUtils.e(logTag, "parse OBJECT_NOT_FOUND " + exception.getCode());
+                view.dismissLoading();
                 ProjectIntroductionActivity.start(view.getViewContext(), true);
             } else {
                 LogUtils.e(logTag, "parse 其他类型错误1:" + exception.getCode());

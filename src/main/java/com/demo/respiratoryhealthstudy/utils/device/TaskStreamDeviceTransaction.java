@@ -84,7 +84,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     }
 
     @Override
-    public synchronized DeviceTransaction begin() {
+    public synchronized DeviceTransaction<Watch> begin() {
         if (taskQueue == null) {
             taskQueue = new LinkedList<>();
         } else if (!taskQueue.isEmpty()) {
@@ -165,7 +165,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                     if (!hasPermission){
                         // Confirming the dialog starts the platform request. Dismissing it is
                         // reported like a cancel, as a null result.
-                        AuthConfig.getInstance().showPermissionDialog(ActivityStackManager.getInstance().currentActivity(), new View.OnClickListener() {
+                        AuthConfig.getInstance().showPermissionDialog(ActivityStackManager.getInstance().getCurrentActivity(), new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 LogUtils.e(TAG , "no permission,will request");
@@ -285,7 +285,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                                     // Each match replaces the list, so only the last matching
                                     // device is passed on. A non-null list therefore always holds
                                     // exactly one device.
-                                    if (deviceInfo.getName().equals(name)){
+                                    if (deviceInfo.getName().toLowerCase().contains(name.toLowerCase())){
                                         devices = new ArrayList<>();
                                         devices.add(deviceInfo.getDevice());
                                     }
@@ -328,7 +328,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                             if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getName())){
                                 for (String name : nameArray) {
                                     // As in currentWatch, only the last matching device is kept.
-                                    if (deviceInfo.getName().equals(name)){
+                                    if (deviceInfo.getName().toLowerCase().contains(name.toLowerCase())){
                                         devices = new ArrayList<>();
                                         devices.add(deviceInfo.getDevice());
                                     }
@@ -369,7 +369,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                                 waitTaskFinish();
                             }
                         }
-                    }.onSuccess(dataEngine.getMatchWatch());
+                    }.onSuccess(dataEngine.getMatchWatch().stream().map(Watch::getDevice).collect(java.util.stream.Collectors.toList()));
                 } catch (Exception e) {
                     if (exceptioncallback != null) {
                         // Errors here use code 3 directly instead of going through action.

@@ -3,24 +3,18 @@ package com.demo.respiratoryhealthstudy.model.db.convert;
 import com.demo.respiratoryhealthstudy.utils.GsonUtils;
 import com.google.gson.reflect.TypeToken;
 
+import org.greenrobot.greendao.converter.PropertyConverter;
+
 import java.lang.reflect.Type;
 import java.util.List;
 
-public class ListFloatConvert {
-
-    public Object convertToDatabaseValue(Object entityProperty) {
-        // The cast selects the typed overload; without it the call would recurse into itself.
-        return convertToDatabaseValue((List<Float>) entityProperty);
-    }
-
-    public Object convertToEntityProperty(Object entityProperty) {
-        return convertToEntityProperty((String) entityProperty);
-    }
-
+public class ListFloatConvert implements PropertyConverter<List<Float>, String> {
+    @Override
     public String convertToDatabaseValue(List<Float> entityProperty) {
         return GsonUtils.getSpecialGson().toJson(entityProperty);
     }
 
+    @Override
     public List<Float> convertToEntityProperty(String databaseValue) {
         // The TypeToken keeps Float as the element type, so "[1.5,2.0]" reads back as Floats, not
         // Doubles.

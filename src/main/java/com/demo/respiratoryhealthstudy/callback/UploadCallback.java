@@ -1,0 +1,8 @@
+package com.demo.respiratoryhealthstudy.callback;
+
+/**
+ * End of a data transfer with the server.
+ */
+public interface UploadCallback {
+    void onSuccess();
+}

@@ -1,0 +1,7 @@
+package com.demo.respiratoryhealthstudy.model;
+
+/**
+ * The device facts that ResearchHelper.uploadDeviceInfo takes; nothing builds one yet.
+ */
+public class DeviceInfo {
+}

@@ -1,0 +1,172 @@
+package com.huawei.hiresearch;
+
+import android.content.Context;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
+import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultResp;
+import com.huawei.hiresearch.bridge.rest.exceptions.BridgeServiceException;
+import com.huawei.hiresearch.common.utli.DateUtil;
+import com.huawei.hiresearch.common.utli.number.HEXUtils;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStreamWriter;
+import java.io.Reader;
+import java.io.Writer;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Type;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import io.reactivex.Observable;
+
+/**
+ * Stand-in for the research cloud behind the HiResearch SDK (not served): the one in-process place
+ * that holds the session, keeps uploads as JSON files under the app's files dir
+ * (hiresearch-uploads/healthCode/kind/) and reads the cloud's content from the folder named by the
+ * system property stubs.data (default stubs/data).
+ */
+public final class StandInCloud {
+    /** Code of a missing, expired or unmatched session. */
+    public static final String NO_SESSION = "401";
+    private static final long SESSION_MILLIS = TimeUnit.HOURS.toMillis(24);
+    private static final Gson GSON = new GsonBuilder().serializeSpecialFloatingPointValues().create();
+    private static final Map<String, String> JOIN_TIMES = new HashMap<>();
+    private static final AtomicInteger SEQUENCE = new AtomicInteger();
+    private static File uploadDir;
+    private static UserSessionInfo session;
+
+    private StandInCloud() {
+    }
+
+    public static synchronized void init(Context context) {
+        if (uploadDir == null) {
+            uploadDir = new File(context.getFilesDir(), "hiresearch-uploads");
+        }
+    }
+
+    /** The health code is the first 32 hex digits of the SHA-256 of the openId. */
+    public static synchronized UserSessionInfo signIn(String openId) {
+        String healthCode;
+        try {
+            healthCode = HEXUtils.byteToHex(MessageDigest.getInstance("SHA-256")
+                    .digest(openId.getBytes(StandardCharsets.UTF_8))).substring(0, 32);
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+        String joinTime = JOIN_TIMES.computeIfAbsent(healthCode, code -> DateUtil.getCurrentDate());
+        session = newSession(healthCode, UUID.randomUUID().toString(), joinTime);
+        return session;
+    }
+
+    /** Issues a new session token for the same account, keeping its reauth token. */
+    public static synchronized UserSessionInfo refresh(String reauthToken, String healthCode) {
+        if (session == null || !session.getReauthToken().equals(reauthToken)
+                || !session.getHealthCode().equals(healthCode)) {
+            throw new BridgeServiceException(NO_SESSION, "reauth token or health code does not match the session");
+        }
+        session = newSession(healthCode, reauthToken, session.getJoinTime());
+        return session;
+    }
+
+    private static UserSessionInfo newSession(String healthCode, String reauthToken, String joinTime) {
+        return new UserSessionInfo(healthCode, UUID.randomUUID().toString(), reauthToken,
+                System.currentTimeMillis() + SESSION_MILLIS, joinTime);
+    }
+
+    public static synchronized UserSessionInfo getSession() {
+        return session;
+    }
+
+    public static synchronized void signOut() {
+        session = null;
+    }
+
+    /** Ends the study for the signed-in account: its join time is forgotten and the session ends. */
+    public static synchronized boolean quit() {
+        String healthCode = liveHealthCode();
+        if (healthCode == null) {
+            return false;
+        }
+        JOIN_TIMES.remove(healthCode);
+        session = null;
+        return true;
+    }
+
+    /** The health code of an unexpired session, else null. */
+    public static synchronized String liveHealthCode() {
+        return session != null && session.getExpireAt() > System.currentTimeMillis() ? session.getHealthCode() : null;
+    }
+
+    /**
+     * Keeps record as one JSON file of the signed-in account; the response's data is that file's
+     * path. With attachments, every String field of record naming an existing file is copied beside it.
+     */
+    public static Observable<DataUploadResultResp> upload(String kind, Object record, boolean attachments) {
+        return Observable.fromCallable(() -> {
+            String healthCode = liveHealthCode();
+            if (healthCode == null) {
+                return new DataUploadResultResp().fail(401, NO_SESSION, "not signed in");
+            }
+            File kept = keep(new File(uploadDir, healthCode + File.separator + kind), record);
+            if (attachments) {
+                copyAttachments(record, kept);
+            }
+            return new DataUploadResultResp().ok(kept.getPath());
+        });
+    }
+
+    private static File keep(File dir, Object record) throws IOException {
+        if (uploadDir == null) {
+            throw new IllegalStateException("the SDK was not initialised with a Context");
+        }
+        if (!dir.isDirectory() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + dir);
+        }
+        File file = new File(dir, System.currentTimeMillis() + "-" + SEQUENCE.incrementAndGet() + ".json");
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file), StandardCharsets.UTF_8)) {
+            GSON.toJson(record, writer);
+        }
+        return file;
+    }
+
+    private static void copyAttachments(Object record, File kept) throws IOException, IllegalAccessException {
+        String prefix = kept.getName().replace(".json", "-");
+        for (Class<?> type = record.getClass(); type != Object.class; type = type.getSuperclass()) {
+            for (Field field : type.getDeclaredFields()) {
+                if (field.getType() != String.class || Modifier.isStatic(field.getModifiers())) {
+                    continue;
+                }
+                field.setAccessible(true);
+                Object value = field.get(record);
+                File source = value == null ? null : new File((String) value);
+                if (source != null && source.isFile()) {
+                    Files.copy(source.toPath(), new File(kept.getParentFile(), prefix + source.getName()).toPath(),
+                            StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+    }
+
+    /** Reads the JSON file name of the stubs.data folder as type. */
+    public static <T> T data(String name, Type type) throws IOException {
+        File file = new File(System.getProperty("stubs.data", "stubs/data"), name);
+        try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+            return GSON.fromJson(reader, type);
+        }
+    }
+}

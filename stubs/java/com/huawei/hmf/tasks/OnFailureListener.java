@@ -1,0 +1,6 @@
+package com.huawei.hmf.tasks;
+
+/** Stand-in for the hmf failure listener (not served). */
+public interface OnFailureListener {
+    void onFailure(Exception e);
+}

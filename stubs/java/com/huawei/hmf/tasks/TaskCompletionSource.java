@@ -1,0 +1,18 @@
+package com.huawei.hmf.tasks;
+
+/** Stand-in helper (not served): lets the other stand-ins complete the Task they hand out. */
+public class TaskCompletionSource<TResult> {
+    private final Task<TResult> task = new Task<>();
+
+    public Task<TResult> getTask() {
+        return task;
+    }
+
+    public void setResult(TResult result) {
+        task.complete(result, null);
+    }
+
+    public void setException(Exception exception) {
+        task.complete(null, exception);
+    }
+}
