@@ -1,6 +1,7 @@
 package com.huawei.hiresearch;
 
 import android.content.Context;
+import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -33,12 +34,18 @@ import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import io.reactivex.Observable;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /**
  * Stand-in for the research cloud behind the HiResearch SDK (not served): the one in-process place
  * that holds the session, keeps uploads as JSON files under the app's files dir
  * (hiresearch-uploads/healthCode/kind/) and reads the cloud's content from the folder named by the
- * system property stubs.data (default stubs/data).
+ * system property stubs.data (default stubs/data). Each session issued or ended is also told to the stub
+ * server's bridge (system property hiresearch.url), which checks the app's sessions against them.
  */
 public final class StandInCloud {
     /** Code of a missing, expired or unmatched session. */
@@ -47,6 +54,8 @@ public final class StandInCloud {
     private static final Gson GSON = new GsonBuilder().serializeSpecialFloatingPointValues().create();
     private static final Map<String, String> JOIN_TIMES = new HashMap<>();
     private static final AtomicInteger SEQUENCE = new AtomicInteger();
+    private static final OkHttpClient HTTP = new OkHttpClient.Builder()
+            .connectTimeout(2, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS).build();
     private static File uploadDir;
     private static UserSessionInfo session;
 
@@ -70,6 +79,7 @@ public final class StandInCloud {
         }
         String joinTime = JOIN_TIMES.computeIfAbsent(healthCode, code -> DateUtil.getCurrentDate());
         session = newSession(healthCode, UUID.randomUUID().toString(), joinTime);
+        tellServer(session, true);
         return session;
     }
 
@@ -79,7 +89,9 @@ public final class StandInCloud {
                 || !session.getHealthCode().equals(healthCode)) {
             throw new BridgeServiceException(NO_SESSION, "reauth token or health code does not match the session");
         }
+        tellServer(session, false);
         session = newSession(healthCode, reauthToken, session.getJoinTime());
+        tellServer(session, true);
         return session;
     }
 
@@ -88,11 +100,34 @@ public final class StandInCloud {
                 System.currentTimeMillis() + SESSION_MILLIS, joinTime);
     }
 
+    /**
+     * Registers (issued) or ends the session at the stub server, on the calling thread; when the server
+     * cannot be reached, the session lives in-process only.
+     */
+    private static void tellServer(UserSessionInfo info, boolean issued) {
+        String base = System.getProperty("hiresearch.url", "http://127.0.0.1:1337/bridge/");
+        String url = (base.endsWith("/") ? base : base + "/") + "standin/session";
+        Request request = issued
+                ? new Request.Builder().url(url)
+                .post(RequestBody.create(MediaType.get("application/json; charset=utf-8"), GSON.toJson(info))).build()
+                : new Request.Builder().url(url + "/" + info.getSessionToken()).delete().build();
+        try (Response response = HTTP.newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                Log.w("StandInCloud", "stub server refused the session: HTTP " + response.code());
+            }
+        } catch (IOException e) {
+            Log.w("StandInCloud", "stub server not reached, the session stays in-process: " + e.getMessage());
+        }
+    }
+
     public static synchronized UserSessionInfo getSession() {
         return session;
     }
 
     public static synchronized void signOut() {
+        if (session != null) {
+            tellServer(session, false);
+        }
         session = null;
     }
 
@@ -103,6 +138,7 @@ public final class StandInCloud {
             return false;
         }
         JOIN_TIMES.remove(healthCode);
+        tellServer(session, false);
         session = null;
         return true;
     }
