@@ -10,6 +10,7 @@ find "$AARS" -path '*/res/values*' -name '*.xml' -exec sed -i -E \
   -e 's#<id name="([^"]+)"[[:space:]]*/>#<item type="id" name="\1"/>#g' \
   -e 's#<attr format="[^"]*" name="(android:[^"]+)"#<attr name="\1"#g' \
   -e 's#<attr name="(android:[^"]+)" format="[^"]*"#<attr name="\1"#g' {} +
+find "$AARS" -path '*/res/layout*' -name '*.xml' -exec sed -i 's#"@id/#"@+id/#g' {} +   # aapt 1 wants ids declared before use
 res_args=(-S "$BASE/src/main/res")   # the app first: the first -S wins
 pkgs=(com.study.wearlink com.ixderel.createpneucoughalg)
 for d in "$AARS"/*/; do d=${d%/}

@@ -6,6 +6,7 @@ import android.content.Context;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import com.demo.respiratoryhealthstudy.manager.ParseLoginManager;
 import com.demo.respiratoryhealthstudy.manager.ProductImproveSettings;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.db.InitiativeTestResultDB;
@@ -57,6 +58,8 @@ public class App extends Application {
         bridgeConfig.setProjectCode(URLS.PROJECT_CODE);
         AnnounceBridge.getInstance().init(bridgeConfig);
         UserInfoManager.getInstance().init();
+        // Parse is set up, and the research session loaded, before any screen reads the Parse user
+        ParseLoginManager.getInstance().loadSession();
         DBManager.init(this);
         HiWearConfig.setIntelligentParam(AppConfig.DEV_NAME_SMART, AppConfig.DEV_SYNC_NAME,
                 AppConfig.IS_DEVICE_RELEASE_SIGN ? AppConfig.DEV_CERT_INF_SMART : AppConfig.DEV_CERT_INF_SMART_beta);
