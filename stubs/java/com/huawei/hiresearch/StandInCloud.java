@@ -63,9 +63,7 @@ public final class StandInCloud {
     }
 
     public static synchronized void init(Context context) {
-        if (uploadDir == null) {
-            uploadDir = new File(context.getFilesDir(), "hiresearch-uploads");
-        }
+        uploadDir = new File(context.getFilesDir(), "hiresearch-uploads");
     }
 
     /** The health code is the first 32 hex digits of the SHA-256 of the openId. */

@@ -7,7 +7,7 @@ package com.demo.respiratoryhealthstudy.utils;
 public final class StateHelper {
     private static final String KEY_GUIDE_SHOWN = "key_guide_shown";
     private static final String KEY_SIGNED_CONTRACT = "key_signed_contract";
-    private static final String KEY_PARSE_LOGIN = "key_parse_login";
+    private static final String KEY_PARSE_LOGIN = "key_has_login_parse";
     private static final String KEY_SCOPE_GUIDE = "key_scope_guide";
 
     private StateHelper() {

@@ -735,7 +735,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 builder.append(s);
             }
             LogUtils.i(TAG, "read path=" + address + ";builder.length=" + builder.length());
-            String s1 = com.google.json.JsonSanitizer.sanitize(builder.toString());
+            String s1 = builder.length() == 0 ? "" : com.google.json.JsonSanitizer.sanitize(builder.toString());
             builder = new StringBuilder(s1);
         } catch (Exception e) {
             e.printStackTrace();

@@ -2,6 +2,7 @@ package com.demo.respiratoryhealthstudy.helper.login;
 
 import com.demo.respiratoryhealthstudy.base.BaseActivity;
 import com.demo.respiratoryhealthstudy.manager.SessionManager;
+import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.misanix.common.login.LoginListener;
 
 /**
@@ -23,6 +24,7 @@ public abstract class LoginHelper implements LoginListener {
     }
 
     public void login() {
+        StateHelper.setParseLoginState(false);
         SessionManager.getInstance().addCallback(this).start();
     }
 

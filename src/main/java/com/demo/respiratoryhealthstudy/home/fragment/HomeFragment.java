@@ -906,7 +906,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                 LogUtils.i(tag, "currentWatch callback");
                 boolean isConnect = watch != null && !(watch instanceof NullWatch) && !WatchHelper.getInstance().isNewAndSmartWatch(watch.getDevice());
                 if (isConnect && WatchHelper.getInstance().exist(watch)) {
-                    judgeSmartDevice(watch);
+                    activity.runOnUiThread(() -> judgeSmartDevice(watch));
                 } else {
                     activity.runOnUiThread(() -> {
                         if (homeRefresh != null) {
@@ -1256,6 +1256,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                 return;
             }
         }
+        showFailPrompt(true, getString(R.string.async_fail_tip));
         finishSync(false);
     }
 

@@ -1,0 +1,99 @@
+package com.demo.respiratoryhealthstudy;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
+import com.demo.respiratoryhealthstudy.model.Watch;
+import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
+import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
+import com.demo.respiratoryhealthstudy.utils.device.DeviceHelper;
+import com.demo.respiratoryhealthstudy.utils.device.DeviceTransaction;
+
+import org.greenrobot.greendao.AbstractDao;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URISyntaxException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+/** The stand-in watch of a test: its settings, its data folder, and finding it as the app does. */
+public final class StandInWatch {
+    public static final String SMART = "HUAWEI WATCH 3-A1B";
+    public static final String SPORT = "HUAWEI WATCH GT 3-C2D";
+    private static final String[] SETTINGS = {"wear.name", "wear.version", "wear.software", "wear.connected",
+            "wear.data", "wear.permission"};
+
+    private StandInWatch() {
+    }
+
+    /** Empties the tables, signs the user in and points the watch's data at the folder. */
+    public static void reset(String user, File data) {
+        for (AbstractDao<?, ?> dao : DBManager.getmDaoSession().getAllDaos()) {
+            dao.deleteAll();
+        }
+        UserInfoManager.getInstance().setHealthCode(user);
+        System.setProperty("wear.data", data.getPath());
+    }
+
+    public static void forget() {
+        for (String setting : SETTINGS) {
+            System.clearProperty(setting);
+        }
+    }
+
+    /** Copies a folder of src/test/resources into the watch's data folder. */
+    public static void fill(String resource) throws IOException, URISyntaxException {
+        Path from = Paths.get(StandInWatch.class.getClassLoader().getResource(resource).toURI());
+        Path to = Paths.get(System.getProperty("wear.data"));
+        try (Stream<Path> files = Files.walk(from)) {
+            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
+                Path target = to.resolve(from.relativize(file).toString());
+                Files.createDirectories(target.getParent());
+                Files.copy(file, target);
+            }
+        }
+    }
+
+    /** The connected watch as HomeFragment asks for it (null when there is none). */
+    public static Watch currentWatch() {
+        DeviceTransaction<Watch> transaction = DeviceHelper.getInstance().getDeviceTransaction();
+        AtomicReference<Watch[]> found = new AtomicReference<>();
+        transaction.begin().currentWatch(WatchHelper.getInstance().getMatchSet(), watch -> {
+            found.set(new Watch[]{watch});
+            transaction.quit();
+            return false;
+        }).start((action, e) -> found.set(new Watch[0]));
+        waitFor(() -> found.get() != null);
+        assertTrue("the transaction failed", found.get().length == 1);
+        return found.get()[0];
+    }
+
+    public static <T> T only(AbstractDao<T, ?> dao) {
+        List<T> rows = dao.loadAll();
+        assertTrue(rows.toString(), rows.size() == 1);
+        return rows.get(0);
+    }
+
+    /** Runs the main looper and the app's threads until done holds (20 s at most). */
+    public static void waitFor(BooleanSupplier done) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
+            try {
+                Thread.sleep(25);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
