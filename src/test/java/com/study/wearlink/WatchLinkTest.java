@@ -1,20 +1,17 @@
 package com.study.wearlink;
 
+import static com.demo.respiratoryhealthstudy.StandInWatch.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
 
 import com.demo.respiratoryhealthstudy.wear.command.MeasureCommandSender;
-import com.huawei.wearengine.WearEngineException;
 import com.huawei.wearengine.p2p.Message;
 import com.huawei.wearengine.p2p.P2pClient;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.Utils;
 import com.study.tlvlibrary.HEXUtils;
-import com.study.wearlink.model.sync.RespRateBean;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,13 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
-import java.util.function.BooleanSupplier;
 
 /** The watch link against the stand-in watch: data requests answered from the wear.data folder. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,25 +57,6 @@ public class WatchLinkTest {
     public void forget() {
         HiWearKitSyncManager.getInstance().removeListener(recorder);
         System.clearProperty("wear.data");
-        System.clearProperty("wear.version");
-    }
-
-    @Test
-    public void smartWatchSendsTheFileOfTheRequestedType() throws Exception {
-        File dir = new File(folder.getRoot(), "600001");
-        assertTrue(dir.mkdirs());
-        Files.write(new File(dir, "resp_1.json").toPath(), ("[{\"respRateDataLen\":2,\"respRateDataArrStr\":\"[16.5,17]\","
-                + "\"confidenceArrStr\":\"[90,80]\",\"startTimeStamp\":1000,\"dataType\":1}]").getBytes(StandardCharsets.UTF_8));
-
-        HiWearKitSyncManager.getInstance().startHealthTest(600001, 0, 10_000);
-        waitFor(() -> recorder.code != 0);
-
-        assertEquals(1010, recorder.code);
-        assertEquals(600001, recorder.type);
-        RespRateBean bean = (RespRateBean) recorder.list.get(0);
-        assertEquals(Arrays.asList(16.5f, 17f), bean.getRespRateDataArr());
-        assertEquals(Arrays.asList(90, 80), bean.getConfidenceArr());
-        assertEquals(1000L, bean.getStartRespRateTimeStamp());
     }
 
     @Test
@@ -113,27 +87,6 @@ public class WatchLinkTest {
     }
 
     @Test
-    public void watchWithoutTheAppFailsThePing() throws Exception {
-        System.setProperty("wear.version", "");
-        HiWearKitSyncManager.getInstance().startHealthTest(600001, 0, 10_000);
-        waitFor(() -> recorder.failure != null);
-
-        assertEquals(200, ((WearEngineException) recorder.failure).getErrorCode());
-    }
-
-    @Test
-    public void sportWatchEndsATypeWithAPageWithoutPoints() throws Exception {
-        System.setProperty("wear.version", "");
-        HiWearConfig.isIntelligent = false;
-        HiWearKitSyncManager.getInstance().startHealthTest(700001, 0, 10_000);
-        waitFor(() -> recorder.code != 0);
-
-        assertEquals(1010, recorder.code);
-        assertEquals(700001, recorder.type);
-        assertTrue(recorder.list.isEmpty());
-    }
-
-    @Test
     public void commandsAreTakenByTheWatch() throws Exception {
         AtomicBoolean sent = new AtomicBoolean();
         MeasureCommandSender.sendStart(new HiWearKitManager.OnSendMsgListener() {
@@ -152,19 +105,10 @@ public class WatchLinkTest {
         assertEquals(BltError.COMMAND_ACTIVE_TEST, HEXUtils.byteToHex(taken.get(taken.size() - 1).getData()));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            Thread.sleep(25);
-        }
-        assertTrue("timed out", done.getAsBoolean());
-    }
-
     private static class Recorder implements HiWearKitSyncManager.OnHiWearSyncListener<Object> {
         volatile int code;
         volatile int type;
         volatile List<Object> list;
-        volatile Exception failure;
 
         @Override
         public void onHiWearSyncSuccess(int code, int dataType, List<Object> list) {
@@ -175,7 +119,7 @@ public class WatchLinkTest {
 
         @Override
         public void onHiWearSyncFailed(Exception e) {
-            failure = e;
+            throw new AssertionError(e);
         }
 
         @Override

@@ -44,8 +44,6 @@ public final class HomeTab {
 
     /** Empties the phone, sets the watch folder and, unless watchName is empty, pairs that watch. */
     public static StudyUser user(File watchData, String watchName) {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("=== TEST START");
         for (AbstractDao<?, ?> dao : DBManager.getmDaoSession().getAllDaos()) {
             dao.deleteAll();
         }
@@ -88,6 +86,16 @@ public final class HomeTab {
 
     public static HomeFragment home(PhoneHost host) {
         return (HomeFragment) ((MainActivity) host.front()).getSupportFragmentManager().findFragmentByTag("HomeFragment");
+    }
+
+    /** The view on screen showing this text. */
+    public static View find(PhoneHost host, String text) {
+        for (View view : host.visibleViews()) {
+            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+                return view;
+            }
+        }
+        throw new AssertionError("no " + text + " in " + host.visibleTexts());
     }
 
     /** Drags the Home tab down as a finger would. */

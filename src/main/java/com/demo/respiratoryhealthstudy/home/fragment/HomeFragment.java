@@ -929,6 +929,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         checkAppUpdate();
         queryRiskLevel();
         queryQuestionnaire();
+        questionnairePresenter.loadNotice();
     }
 
     private void uploadDeviceInfo() {
@@ -1753,6 +1754,8 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        HiWearKitManager.getInstance().removeListener(this);
+        HiWearKitSyncManager.getInstance().removeListener(this);
         if (null != stateReceiver) {
             DeviceHelper.getInstance().unregisterReceiver(stateReceiver);
         }

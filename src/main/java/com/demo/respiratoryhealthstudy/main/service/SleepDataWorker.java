@@ -24,9 +24,10 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Sums up the breathing rate of the night that starts within a day from "startTime" (s, the start
- * of a period result): the range of every clock hour of the sleep (null for an hour without
- * values), minimum, maximum and mean, kept as the RespRateResult of the day the night ends.
+ * Sums up the breathing rate of the night that ends within a day from "startTime" (s, the start
+ * of a period result, which may lie after the night began): the range of every clock hour of the
+ * sleep (null for an hour without values), minimum, maximum and mean, kept as the RespRateResult
+ * of the day the night ends.
  */
 public class SleepDataWorker extends Worker {
     private static final long HOUR = TimeUnit.HOURS.toMillis(1L);
@@ -41,7 +42,7 @@ public class SleepDataWorker extends Worker {
         long from = getInputData().getInt("startTime", 0) * 1000L;
         String healthCode = UserInfoManager.getInstance().getHealthCode();
         List<SleepData> sleeps = AlgorithmWorker.query(SleepDataDB.getInstance().getDao(),
-                SleepDataDao.Properties.HealthCode.eq(healthCode), null, SleepDataDao.Properties.StartTime,
+                SleepDataDao.Properties.HealthCode.eq(healthCode), null, SleepDataDao.Properties.EndTime,
                 from, from + TimeUnit.DAYS.toMillis(1L));
         if (sleeps.isEmpty()) {
             return Result.success();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -70,7 +71,7 @@ public class MainScreenTest {
         host.settle();
 
         host.front().onBackPressed();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(string(R.string.back_tip), ShadowToast.getTextOfLatestToast());
         host.front().onBackPressed();
         host.settle();

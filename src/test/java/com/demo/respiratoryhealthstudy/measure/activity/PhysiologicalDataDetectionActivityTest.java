@@ -51,44 +51,20 @@ public class PhysiologicalDataDetectionActivityTest {
 
     @Test
     public void watchDataAndCoughGiveAStoredResult() throws Exception {
-        long t0=System.currentTimeMillis();
         Application app = RuntimeEnvironment.getApplication();
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: Application app = RuntimeEnvironment.getApplicatio");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: org.robolectric.shadows.ShadowLog.stream = System.");
         StandInWatch.reset("hc-active", folder.newFolder("watch"));
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: StandInWatch.reset('hc-active', folder.newFolder('");
         StandInWatch.fill("wear/smart");
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: StandInWatch.fill('wear/smart');");
         String name = StandInWatch.currentWatch().getDevice().getName();
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: String name = StandInWatch.currentWatch().getDevic");
         BreatheAlgService.AlgBinder cough = BreatheAlgServiceTest.run(BreatheAlgServiceTest.recording(folder.newFile("b.pcm")));
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: BreatheAlgService.AlgBinder cough = BreatheAlgServ");
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BreatheAlgService.class), cough);
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: shadowOf(app).setComponentNameAndServiceForBindSer");
         TestScheduler clock = new TestScheduler();
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: TestScheduler clock = new TestScheduler();");
         RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: RxJavaPlugins.setComputationSchedulerHandler(sched");
         Intent intent = new Intent(app, PhysiologicalDataDetectionActivity.class);
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: Intent intent = new Intent(app, PhysiologicalDataD");
         MeasureParams.boxing(intent, new MeasureParams(name, HiWearConfig.softWareVersion, true));
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: MeasureParams.boxing(intent, new MeasureParams(nam");
 
         screen = Robolectric.buildActivity(PhysiologicalDataDetectionActivity.class, intent).setup();
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: screen = Robolectric.buildActivity(PhysiologicalDa");
-        waitFor(() -> true);
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: waitFor(() -> true);");
         clock.advanceTimeBy(70, TimeUnit.SECONDS);
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: clock.advanceTimeBy(70, TimeUnit.SECONDS);");
-        try { waitFor(() -> shadowOf(app).peekNextStartedActivity() != null); } finally {
-            java.io.File log = new java.io.File(com.demo.respiratoryhealthstudy.measure.helper.ActiveLogWriter.getInstance().getLogDir(), "active_log.txt");
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: java.io.File log = new java.io.File(com.demo.respi");
-            System.out.println("DEBUGLOG " + (log.exists() ? new String(java.nio.file.Files.readAllBytes(log.toPath())) : "none"));
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: System.out.println('DEBUGLOG ' + (log.exists() ? n");
-            System.out.println("DEBUG cough type " + com.demo.respiratoryhealthstudy.measure.collect.PhoneMeasurePresenter.getCoughAlgType());
-        System.out.println("TIMING "+(System.currentTimeMillis()-t0)+" after: System.out.println('DEBUG cough type ' + com.demo.");
-        }
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
 
         InitiativeTestResult result = only(DBManager.getmDaoSession().getInitiativeTestResultDao());
         assertEquals(name, result.getDeviceName());

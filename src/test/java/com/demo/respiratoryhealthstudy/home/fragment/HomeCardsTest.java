@@ -1,0 +1,93 @@
+package com.demo.respiratoryhealthstudy.home.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.demo.respiratoryhealthstudy.PhoneHost;
+import com.demo.respiratoryhealthstudy.home.HomeTab;
+import com.demo.respiratoryhealthstudy.home.view.ResultReasonDialog;
+import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
+import com.misanix.common.utils.TimeUtils;
+import com.study.respiratory.R;
+
+import org.junit.After;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/** The risk card and tonight's breathing-rate chart of the Home tab, as the watch's results come in. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = PhoneHost.PHONE)
+public class HomeCardsTest {
+    @Rule
+    public TemporaryFolder watch = new TemporaryFolder();
+
+    @After
+    public void forget() {
+        HomeTab.clear();
+    }
+
+    @Test
+    public void aSyncedHighRiskReplacesNoDataAndExplainsItself() throws Exception {
+        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), HomeTab.SMART));
+        assertEquals("暂无数据", text(host, R.id.diseasesState));
+        assertTrue(host.view(R.id.tips_linearlayout).isShown());
+
+        HomeTab.night(watch.getRoot(), 1, 3);
+        int toasts = ShadowToast.shownToastCount();
+        HomeTab.pull(host);
+        assertTrue(host.settleUntil(() -> ShadowToast.shownToastCount() > toasts && "高风险".equals(text(host, R.id.diseasesState))));
+
+        TextView description = (TextView) host.view(R.id.description);
+        Spanned shown = (Spanned) description.getText();
+        ClickableSpan link = shown.getSpans(0, shown.length(), ClickableSpan.class)[0];
+        assertEquals("您的呼吸健康存在较高风险，建议尽快就医。查看结果原因说明", shown.toString());
+        assertEquals("查看结果原因说明", shown.subSequence(shown.getSpanStart(link), shown.getSpanEnd(link)).toString());
+        link.onClick(description);
+        host.settle();
+        assertTrue(host.dialog() instanceof ResultReasonDialog);
+        host.dialog().findViewById(R.id.btn_result_reason_ok).performClick();
+        assertEquals(null, host.dialog());
+
+        host.click(host.view(R.id.see_description));
+        assertEquals(Integer.MAX_VALUE, description.getMaxLines());
+        assertEquals("收起", text(host, R.id.see_description));
+        host.click(host.view(R.id.see_description));
+        assertEquals(3, description.getMaxLines());
+        assertEquals("查看更多", text(host, R.id.see_description));
+    }
+
+    @Test
+    public void tooLittleDataAdvisesMeasuringAgainAndTheChartReadsOutEachHour() throws Exception {
+        HomeTab.night(watch.getRoot(), 1, 101);
+        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), HomeTab.SMART));
+        assertTrue(host.settleUntil(() -> host.visibleTexts().contains("建议重新测量")));
+        assertTrue(host.visibleTexts().contains("本次主动测量有效数据不足，无法给出结果，请保持静止后重新测量。"));
+        assertEquals(View.GONE, host.front().findViewById(R.id.home_card).getVisibility());
+
+        assertTrue(host.settleUntil(() -> "17次/分钟".equals(text(host, R.id.ave_resp))));
+        View chart = host.front().findViewById(R.id.barChart);
+        long down = SystemClock.uptimeMillis();
+        chart.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 10, 0));
+        long sleep = DBManager.getmDaoSession().getSleepDataDao().loadAll().get(0).getStartTime();
+        int hour = Integer.parseInt(TimeUtils.formatTime(sleep, "HH"));
+        assertEquals("14-16次/分钟", text(host, R.id.breathe_num));
+        assertEquals(TimeUtils.formatTime(sleep, "HH:mm") + " - " + (hour == 23 ? "00" : hour + 1) + ":00",
+                text(host, R.id.time_range));
+    }
+
+    private static String text(PhoneHost host, int id) {
+        return ((TextView) host.front().findViewById(id)).getText().toString();
+    }
+}
