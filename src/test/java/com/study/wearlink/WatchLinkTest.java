@@ -3,8 +3,10 @@ package com.study.wearlink;
 import static com.demo.respiratoryhealthstudy.StandInWatch.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
 import com.demo.respiratoryhealthstudy.wear.command.MeasureCommandSender;
 import com.huawei.wearengine.p2p.Message;
@@ -47,6 +49,7 @@ public class WatchLinkTest {
         HiWearConfig.devicesName = new String[]{"HUAWEI WATCH 3-"};
         AtomicBoolean listed = new AtomicBoolean();
         HiWearKitManager.getInstance().getAvailableDevices(devices -> listed.set(devices.size() == 1));
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(listed.get());
         assertEquals(2, HiWearKitManager.getInstance().connectState);
         assertEquals(1002001L, HiWearConfig.deviceAppVersion);

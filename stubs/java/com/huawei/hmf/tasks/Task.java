@@ -1,13 +1,18 @@
 package com.huawei.hmf.tasks;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for the hmf Task (not served): holds a result or an exception once complete. A listener
- * added to a complete task is called at once, otherwise when the task completes.
+ * Stand-in for the hmf Task (not served): holds a result or an exception once complete. Listeners
+ * run on the main thread, as the real ones do: at once posted when the task is complete, otherwise
+ * when it completes.
  */
 public class Task<TResult> {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private final List<OnSuccessListener<TResult>> successListeners = new ArrayList<>();
     private final List<OnFailureListener> failureListeners = new ArrayList<>();
     private boolean complete;
@@ -22,7 +27,7 @@ public class Task<TResult> {
             }
         }
         if (exception == null) {
-            listener.onSuccess(result);
+            MAIN.post(() -> listener.onSuccess(result));
         }
         return this;
     }
@@ -35,7 +40,7 @@ public class Task<TResult> {
             }
         }
         if (exception != null) {
-            listener.onFailure(exception);
+            MAIN.post(() -> listener.onFailure(exception));
         }
         return this;
     }
@@ -52,7 +57,7 @@ public class Task<TResult> {
         return exception;
     }
 
-    /** Completes the task once; the listeners run on the calling thread. */
+    /** Completes the task once and posts its listeners to the main thread. */
     void complete(TResult result, Exception exception) {
         synchronized (this) {
             if (complete) {
@@ -65,11 +70,11 @@ public class Task<TResult> {
         // No listener is added once complete is set, so the lists are stable here.
         if (exception == null) {
             for (OnSuccessListener<TResult> listener : successListeners) {
-                listener.onSuccess(result);
+                MAIN.post(() -> listener.onSuccess(result));
             }
         } else {
             for (OnFailureListener listener : failureListeners) {
-                listener.onFailure(exception);
+                MAIN.post(() -> listener.onFailure(exception));
             }
         }
     }

@@ -201,7 +201,9 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     LogUtils.i(TAG, "连接断开不返回 forListOnSuccess:" + code + ";receiver=" + receiver);
                     return;
                 }
-                postOnMainUi(() -> receiver.onHiWearSyncSuccess(code, fileType, list));
+                // A copy: featureList is refilled by the next file before the main thread may run.
+                List<T> copy = new ArrayList<>(list);
+                postOnMainUi(() -> receiver.onHiWearSyncSuccess(code, fileType, copy));
                 LogUtils.i(TAG, "receiver:" + receiver);
             }
         }
@@ -1189,8 +1191,10 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         forListOnSuccess(1010, digitType, featureList);
     }
 
+    // Synchronized with startSync, so a file is reported under its own type, not under that of a
+    // request the main thread sends meanwhile.
     @Override
-    public void onReceiveMsg(Message message) {
+    public synchronized void onReceiveMsg(Message message) {
         if (message == null) {
             return;
         }
@@ -1364,7 +1368,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
 
     @SuppressLint("CheckResult")
     @RequiresApi(api = 24)
-    public void startSync(TextView textView, int digitTypeId, long totalStartTime, long totalEndTime) {
+    public synchronized void startSync(TextView textView, int digitTypeId, long totalStartTime, long totalEndTime) {
         this.digitTypeId = digitTypeId;
         this.totalStartTime = totalStartTime;
         this.totalEndTime = totalEndTime;

@@ -15,6 +15,7 @@ import com.study.wearlink.HiWearKitManager;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
 import java.io.IOException;
@@ -46,6 +47,7 @@ final class MeasureBench {
         ringer = new Thread(MeasureBench::ring, "phone clock");
         ringer.setDaemon(true);
         ringer.start();
+        ShadowChoreographer.setPaused(true); // animations wait for the clock instead of moving it
         System.setProperty("robolectric.bindRealServices", "true");
         RxJavaPlugins.setIoSchedulerHandler(PhoneClock::new);
         RxJavaPlugins.setComputationSchedulerHandler(PhoneClock::new);
@@ -58,6 +60,7 @@ final class MeasureBench {
         RxJavaPlugins.setIoSchedulerHandler(null);
         RxJavaPlugins.setComputationSchedulerHandler(null);
         ShadowAudioRecord.clearSource();
+        ShadowChoreographer.setPaused(false);
     }
 
     /** The microphone hears this recording (16 kHz samples) as the phone's clock runs, then silence. */
@@ -66,9 +69,12 @@ final class MeasureBench {
         ShadowAudioRecord.setSourceProvider(record -> sources.computeIfAbsent(record, r -> new Microphone(recording)));
     }
 
-    /** The user answers the permission request of the screen in front. */
+    /** The user answers the permission request of the screen, if it asked. */
     static void answerPermission(Activity activity, boolean allow) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        if (request == null) {
+            return;
+        }
         if (allow) {
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         }
@@ -83,6 +89,13 @@ final class MeasureBench {
         field.setAccessible(true);
         byte[] frame = HEXUtils.hexToBytes("7F04" + HEXUtils.int2Uint32Hex(value));
         ((Receiver) field.get(HiWearKitManager.getInstance())).onReceiveMessage(new Message.Builder().setPayload(frame).build());
+    }
+
+    /** The watch's link drops; the app hears it at its next device query, here made as its transactions make it. */
+    static void watchDisconnects() {
+        System.setProperty("wear.connected", "false");
+        HiWearKitManager.getInstance().getAvailableDevices(devices -> {
+        });
     }
 
     /** One file the watch sends for a data type. */

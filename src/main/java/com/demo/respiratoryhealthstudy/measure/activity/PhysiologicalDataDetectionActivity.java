@@ -711,6 +711,10 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         initiativeTestResult.setShowRespRiskLevel(data.getAppOutputActive().getShowRespRiskLevel());
         initiativeTestResult.setTemperature(data.getAppOutputActive().getCurrTemperature());
         initiativeTestResult.setAdviceNumber(data.getAppOutputActive().getAdviceNumber());
+        initiativeTestResult.setFusionInfectProb(data.getAppOutputActive().getFusionInfectProb());
+        initiativeTestResult.setFusionURTIProb(data.getAppOutputActive().getFusionURTIProb());
+        initiativeTestResult.setFusionPenuProb(data.getAppOutputActive().getFusionPenuProb());
+        initiativeTestResult.setFusionDecisionThreshold(data.getAppOutputActive().getFusionDecisionThreshold());
 
         initiativeTestResult.setHealthCode(UserInfoManager.getInstance().getHealthCode());
 

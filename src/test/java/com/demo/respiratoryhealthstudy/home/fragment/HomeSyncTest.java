@@ -111,6 +111,7 @@ public class HomeSyncTest {
         StudyUser user = HomeTab.user(watch.getRoot(), HomeTab.SMART);
         System.setProperty("wear.connected", "false");
         PhoneHost host = HomeTab.open(user);
+        assertTrue(host.settleUntil(() -> host.visibleTexts().contains("未连接设备，点击前往添加")));
         HomeTab.night(watch.getRoot(), 1, 1);
         System.setProperty("wear.connected", "true");
 
