@@ -31,15 +31,28 @@ public final class PhoneHost {
     /** A phone-sized screen (Robolectric's default one is smaller than any phone). */
     public static final String PHONE = "w360dp-h740dp-xhdpi";
     private final Application app = RuntimeEnvironment.getApplication();
+    private static PhoneHost last;
     private final List<ActivityController<? extends Activity>> open = new ArrayList<>();
 
     public static PhoneHost launch() {
         PhoneHost host = new PhoneHost();
+        last = host;
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(host.app.getPackageName());
         String launcher = host.app.getPackageManager().queryIntentActivities(main, 0).get(0).activityInfo.name;
         host.start(main.setClassName(host.app, launcher));
         host.settle();
         return host;
+    }
+
+    /** Closes the app the last launch opened (its screens stay registered otherwise): each screen finished. */
+    public static void closeLast() {
+        if (last != null) {
+            for (ActivityController<? extends Activity> controller : last.open) {
+                controller.get().finish();
+            }
+            last.settle();
+            last = null;
+        }
     }
 
     /** The activity in front, or null once the app has closed. */

@@ -88,6 +88,7 @@ public final class StudyUser {
 
     /** Signs out everywhere, forgets the account settings and what a new process would not know. */
     public static void clear() {
+        PhoneHost.closeLast();
         ApplicationUtils.setIsLogin(false);
         InvalidSessionUtils.setIsShowing(false);
         ActivityStackManager.setOfflineDialogShowing(false);
