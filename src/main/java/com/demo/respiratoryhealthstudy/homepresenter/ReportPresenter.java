@@ -59,17 +59,21 @@ public class ReportPresenter extends ReportBasePresenter {
      * 首页显示最后的算法
      */
     public void loadLastAlgorithm() {
-        // The view must be attached when the callback fires, because there is no null check.
+        // The view may be gone when the callback fires: the screen closed while the query ran.
         AlgorithmResultDB.getInstance().asyncGetLastData(new IDataCallback<AlgorithmResult>() {
 
             @Override
             public void onSuccess(AlgorithmResult data) {
-                view.showLastAlgorithm(data);
+                if (view != null) {
+                    view.showLastAlgorithm(data);
+                }
             }
 
             @Override
             public void onFailure(Throwable e) {
-                view.showLastAlgorithmFailure(e.getMessage());
+                if (view != null) {
+                    view.showLastAlgorithmFailure(e.getMessage());
+                }
             }
         });
     }
@@ -79,12 +83,16 @@ public class ReportPresenter extends ReportBasePresenter {
 
             @Override
             public void onSuccess(AlgorithmResult data) {
-                view.showTodayAlgorithm(data);
+                if (view != null) {
+                    view.showTodayAlgorithm(data);
+                }
             }
 
             @Override
             public void onFailure(Throwable e) {
-                view.showTodayAlgorithmError(e.getMessage());
+                if (view != null) {
+                    view.showTodayAlgorithmError(e.getMessage());
+                }
             }
         });
     }
@@ -94,12 +102,16 @@ public class ReportPresenter extends ReportBasePresenter {
         InitiativeTestResultDB.getInstance().queryDataByTime(new IDataCallback<InitiativeTestResult>() {
             @Override
             public void onSuccess(InitiativeTestResult data) {
-                view.showInitiativeData(data);
+                if (view != null) {
+                    view.showInitiativeData(data);
+                }
             }
 
             @Override
             public void onFailure(Throwable e) {
-                view.showLastAlgorithmError(e.getMessage());
+                if (view != null) {
+                    view.showLastAlgorithmError(e.getMessage());
+                }
             }
         });
     }
@@ -111,12 +123,16 @@ public class ReportPresenter extends ReportBasePresenter {
         RespRateResultDB.getInstance().queryOneDay(startTime, new IDataCallback<RespRateResult>() {
             @Override
             public void onSuccess(RespRateResult data) {
-                view.showRespRateToday(data);
+                if (view != null) {
+                    view.showRespRateToday(data);
+                }
             }
 
             @Override
             public void onFailure(Throwable e) {
-                view.showRespRateTodayError(e.getMessage());
+                if (view != null) {
+                    view.showRespRateTodayError(e.getMessage());
+                }
             }
         });
     }
