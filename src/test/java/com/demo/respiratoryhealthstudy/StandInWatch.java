@@ -17,6 +17,7 @@ import org.greenrobot.greendao.AbstractDao;
 import java.io.File;
 import java.io.IOException;
 import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -62,6 +63,17 @@ public final class StandInWatch {
                 Files.copy(file, target);
             }
         }
+    }
+
+    /** A file the watch sends for a data type. */
+    public static void put(File watchData, int type, String name, byte[] content) throws IOException {
+        File dir = new File(watchData, String.valueOf(type));
+        dir.mkdirs();
+        Files.write(new File(dir, name).toPath(), content);
+    }
+
+    public static void put(File watchData, int type, String name, String json) throws IOException {
+        put(watchData, type, name, json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** The connected watch as HomeFragment asks for it (null when there is none). */

@@ -6,27 +6,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.demo.respiratoryhealthstudy.PhoneHost;
+import com.demo.respiratoryhealthstudy.StandInWatch;
 import com.demo.respiratoryhealthstudy.StubCloud;
 import com.demo.respiratoryhealthstudy.StudyUser;
 import com.demo.respiratoryhealthstudy.home.fragment.HomeFragment;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
-import com.demo.respiratoryhealthstudy.manager.ActivityStackManager;
-import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.WatchFactory;
-import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
 import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.demo.respiratoryhealthstudy.service.dispatch.MessageDispatcher;
 import com.huawei.wearengine.HiWear;
 import com.misanix.common.utils.TimeUtils;
 import com.study.respiratory.R;
 
-import org.greenrobot.greendao.AbstractDao;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Locale;
 
 /**
@@ -34,23 +29,14 @@ import java.util.Locale;
  * watch's data folder (wear.data) is filled by the test.
  */
 public final class HomeTab {
-    public static final String SMART = "HUAWEI WATCH 3-A1B";
-    public static final String SPORT = "HUAWEI WATCH GT 3-C2D";
-
-    private static PhoneHost open;
-
     private HomeTab() {
     }
 
     /** Empties the phone, sets the watch folder and, unless watchName is empty, pairs that watch. */
     public static StudyUser user(File watchData, String watchName) {
-        for (AbstractDao<?, ?> dao : DBManager.getmDaoSession().getAllDaos()) {
-            dao.deleteAll();
-        }
-        System.setProperty("wear.data", watchData.getPath());
         System.setProperty("wear.name", watchName);
         StudyUser user = new StudyUser("Home User");
-        UserInfoManager.getInstance().setHealthCode(user.healthCode);
+        StandInWatch.reset(user.healthCode, watchData);
         if (!watchName.isEmpty()) {
             WatchHelper.getInstance().saveWatch(WatchFactory.getInstance().createWatch(
                     HiWear.getDeviceClient(RuntimeEnvironment.getApplication()).getBondedDevices().getResult().get(0)));
@@ -63,7 +49,6 @@ public final class HomeTab {
         MessageDispatcher.saveContractVersions(99, 99);
         StubCloud.loginParse();
         PhoneHost host = user.returning("13800000000");
-        open = host;
         if (!System.getProperty("wear.name").isEmpty() && !"false".equals(System.getProperty("wear.connected"))) {
             host.settleUntil(() -> HomeFragment.refreshing);
         }
@@ -109,17 +94,6 @@ public final class HomeTab {
         refresh.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 300, 1300, 0));
     }
 
-    /** A file the watch sends for a data type. */
-    public static void put(File watchData, int type, String name, byte[] content) throws IOException {
-        File dir = new File(watchData, String.valueOf(type));
-        dir.mkdirs();
-        Files.write(new File(dir, name).toPath(), content);
-    }
-
-    public static void put(File watchData, int type, String name, String json) throws IOException {
-        put(watchData, type, name, json.getBytes(StandardCharsets.UTF_8));
-    }
-
     /**
      * A night on the smart watch, ending a minute ago (from today's start at the earliest): the
      * breathing rate each half hour ([14 + hour, 16 + hour] per minute), one record of each other
@@ -134,19 +108,19 @@ public final class HomeTab {
             rates.append(rates.length() == 0 ? "[" : ",").append(json("{'respRateDataLen':2,'respRateDataArrStr':"
                     + "'[%d,%d]','confidenceArrStr':'[90,90]','startTimeStamp':%d,'dataType':1}", rate, rate + 2, t));
         }
-        put(dir, 600001, "resp_1.json", rates + "]");
-        put(dir, 700001, "rri_1.json", json("[{'rriDataLen':2,'rriDataArrStr':'[800,820]','sqiResultArrStr':'[1,1]',"
+        StandInWatch.put(dir, 600001, "resp_1.json", rates + "]");
+        StandInWatch.put(dir, 700001, "rri_1.json", json("[{'rriDataLen':2,'rriDataArrStr':'[800,820]','sqiResultArrStr':'[1,1]',"
                 + "'startTimeStamp':%d,'dataType':1}]", start));
-        put(dir, 800001, "spo2_1.json", json("[{'spo2DataLen':2,'spo2DataArrStr':'[97,98]','spo2SqiArr"
+        StandInWatch.put(dir, 800001, "spo2_1.json", json("[{'spo2DataLen':2,'spo2DataArrStr':'[97,98]','spo2SqiArr"
                 + "Str':'[1,1]','startTimeStamp':%d,'dataType':1}]", start));
-        put(dir, 900001, "temperature_1.json", json("[{'bodyTemperature':365,'skinTemperature':340,"
+        StandInWatch.put(dir, 900001, "temperature_1.json", json("[{'bodyTemperature':365,'skinTemperature':340,"
                 + "'ambientTemperature':250,'confidence':1,'startTimeStamp':%d,'dataType':1}]", start));
-        put(dir, 1200001, "sleep_1.json", json("[{'startTime':%d,'endTime':%d,'endType':1,'index':1,'dataType':1}]", start, end));
-        put(dir, 2100001, "period_result_1.json", json("[{'startTime':%d,'endTime':%d,'respRiskLevel':%d,"
+        StandInWatch.put(dir, 1200001, "sleep_1.json", json("[{'startTime':%d,'endTime':%d,'endType':1,'index':1,'dataType':1}]", start, end));
+        StandInWatch.put(dir, 2100001, "period_result_1.json", json("[{'startTime':%d,'endTime':%d,'respRiskLevel':%d,"
                 + "'showRespRiskLevel':%d}]", start, end, periodLevel, periodLevel));
-        put(dir, 2200001, "period_feature_1.json", json("[{'timestamp':%d,'rriFeatureArrStr':'[]','spo2FeatureArrStr':'[]',"
+        StandInWatch.put(dir, 2200001, "period_feature_1.json", json("[{'timestamp':%d,'rriFeatureArrStr':'[]','spo2FeatureArrStr':'[]',"
                 + "'respRateFeatureArrStr':'[]','tempFeatureArrStr':'[]'}]", start));
-        put(dir, 2000001, "active_result_1.json", json("[{'timestamp':%d,'respRiskLevel':%d,'showRespRiskLevel':%d,"
+        StandInWatch.put(dir, 2000001, "active_result_1.json", json("[{'timestamp':%d,'respRiskLevel':%d,'showRespRiskLevel':%d,"
                 + "'respRate':17.5}]", end + 30_000, activeLevel, activeLevel));
     }
 
@@ -154,17 +128,9 @@ public final class HomeTab {
         return String.format(Locale.ROOT, format, args).replace('\'', '"');
     }
 
-    /** Closes the app (its screens stay registered with the watch link otherwise) and forgets the settings. */
+    /** Closes the app and forgets the user and the watch's settings. */
     public static void clear() {
-        if (open != null) {
-            open.settle();
-            ActivityStackManager.getInstance().finishAllActivities();
-            open.settle();
-            open = null;
-        }
-        for (String key : new String[]{"data", "name", "version", "software", "connected"}) {
-            System.clearProperty("wear." + key);
-        }
         StudyUser.clear();
+        StandInWatch.forget();
     }
 }

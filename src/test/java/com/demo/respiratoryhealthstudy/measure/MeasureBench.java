@@ -98,13 +98,6 @@ final class MeasureBench {
         });
     }
 
-    /** One file the watch sends for a data type. */
-    static void watchFile(File watchData, int type, String name, String content) throws IOException {
-        File dir = new File(watchData, String.valueOf(type));
-        dir.mkdirs();
-        Files.write(new File(dir, name).toPath(), content.getBytes(java.nio.charset.StandardCharsets.UTF_8));
-    }
-
     /**
      * A sport watch's page of a type (its app not installed), points with field 1 and field 2. The
      * points are 200 ms apart on the app's real clock, since Robolectric's clock runs 60 s in a few.

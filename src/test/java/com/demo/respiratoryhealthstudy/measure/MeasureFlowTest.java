@@ -16,6 +16,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.demo.respiratoryhealthstudy.PhoneHost;
+import com.demo.respiratoryhealthstudy.StandInWatch;
 import com.demo.respiratoryhealthstudy.StubCloud;
 import com.demo.respiratoryhealthstudy.home.HomeTab;
 import com.demo.respiratoryhealthstudy.home.activity.ActiveMeasureActivity;
@@ -91,7 +92,7 @@ public class MeasureFlowTest {
 
     @Test
     public void phoneMeasurementRecordsTestsShowsStoresAndUploadsTheResult() throws Exception {
-        open(HomeTab.SPORT);
+        open(StandInWatch.SPORT);
         start(host);
         run(host, 7000);
         assertEquals("08", text(host, R.id.timeShow));
@@ -113,7 +114,7 @@ public class MeasureFlowTest {
         assertEquals(2, row.getShowRespRiskLevel());
         assertEquals(26f, row.getRespRate(), 0.01);
         assertEquals(37.8f, row.getTemperature(), 0.01);
-        assertEquals(HomeTab.SPORT, row.getDeviceName());
+        assertEquals(StandInWatch.SPORT, row.getDeviceName());
         assertTrue(row.getFusionInfectProb() > 0); // the fusion algorithm's probabilities are kept
         TextView level = (TextView) host.view(R.id.level_text);
         assertEquals(string(R.string.low_level), level.getText().toString());
@@ -127,21 +128,21 @@ public class MeasureFlowTest {
 
     @Test
     public void smartWatchMeasurementIsSentBackAndItsLinksAndRecordsWork() throws Exception {
-        open(HomeTab.SMART);
+        open(StandInWatch.SMART);
         String[] vitals = {"[{\"respRateDataLen\":12,\"respRateDataArrStr\":\"[16,16,17,16,15,16,16,17,16,16,15,16]\","
                 + "\"confidenceArrStr\":\"[90,90,90,90,90,90,90,90,90,90,90,90]\",\"startTimeStamp\":%d,\"dataType\":1}]",
                 "[{\"rriDataLen\":3,\"rriDataArrStr\":\"[800,820,790]\",\"sqiResultArrStr\":\"[1,1,1]\",\"startTimeStamp\":%d,\"dataType\":1}]",
                 "[{\"spo2DataLen\":2,\"spo2DataArrStr\":\"[97,98]\",\"spo2SqiArrStr\":\"[1,1]\",\"startTimeStamp\":%d,\"dataType\":1}]",
                 "[{\"bodyTemperature\":365,\"skinTemperature\":330,\"ambientTemperature\":250,\"confidence\":90,\"startTimeStamp\":%d,\"dataType\":1}]"};
         for (int i = 0; i < vitals.length; i++) {
-            MeasureBench.watchFile(watch.getRoot(), 600001 + i * 100000, "active.json", String.format(Locale.ROOT, vitals[i], System.currentTimeMillis()));
+            StandInWatch.put(watch.getRoot(), 600001 + i * 100000, "active.json", String.format(Locale.ROOT, vitals[i], System.currentTimeMillis()));
         }
         int sent = P2pClient.taken().size();
         start(host);
         assertTrue(reach(() -> host.front() instanceof PhysiologicalDataDetectionActivity));
         Fragment connect = ((FragmentActivity) host.front()).getSupportFragmentManager().findFragmentById(R.id.connectFragment);
         assertTrue(connect instanceof SmartDeviceConnectFragment);
-        assertEquals("正在打开“" + HomeTab.SMART + "”", ((TextView) connect.getView().findViewById(R.id.tv_opening)).getText().toString());
+        assertEquals("正在打开“" + StandInWatch.SMART + "”", ((TextView) connect.getView().findViewById(R.id.tv_opening)).getText().toString());
         assertTrue(taken(sent).contains(BltError.COMMAND_ACTIVE_CALLBACK)); // the watch's app is woken
         assertTrue(reach(() -> host.front() instanceof AlgResultActivity));
 
@@ -175,18 +176,18 @@ public class MeasureFlowTest {
 
     @Test
     public void gangedCollectionSavesAndShowsTheWatchsOwnResult() throws Exception {
-        open(HomeTab.SMART);
-        MeasureBench.watchFile(watch.getRoot(), BltError.ACTIVE_RESULT_SYNC_TYPE_ID, "active_result.json", "[{\"errorCode\":2,"
+        open(StandInWatch.SMART);
+        StandInWatch.put(watch.getRoot(), BltError.ACTIVE_RESULT_SYNC_TYPE_ID, "active_result.json", "[{\"errorCode\":2,"
                 + "\"timestamp\":1700001000000,\"respRiskLevel\":3,\"showRespRiskLevel\":3,\"temperature\":38.2,\"respRate\":27,"
                 + "\"adviceNumber\":3,\"fusionInfectProb\":0.7,\"fusionURTIProb\":0.4,\"fusionPenuProb\":0.6,\"fusionDecisionThreshold\":0.5}]");
         int sent = P2pClient.taken().size();
         // as BreatheCollectGangedActivity.onMeasureDone opens it after the linked breath recording
         Intent intent = new Intent(host.front(), CollectGangedActivity.class);
-        MeasureParams.boxing(intent, new MeasureParams(HomeTab.SMART, "2.0.0.120", true));
+        MeasureParams.boxing(intent, new MeasureParams(StandInWatch.SMART, "2.0.0.120", true));
         host.front().startActivity(intent);
         host.settle();
         assertEquals("10%", host.front().getTitle().toString());
-        assertTrue(host.visibleTexts().contains("正在打开“" + HomeTab.SMART + "”"));
+        assertTrue(host.visibleTexts().contains("正在打开“" + StandInWatch.SMART + "”"));
 
         MeasureBench.watchSends(BltError.COMMAND_ACTIVE_SUCCESS);
         run(host, 20_000);
@@ -209,7 +210,7 @@ public class MeasureFlowTest {
 
     @Test
     public void refusedMicrophoneRecordsNothingAndPointsToTheSettings() throws Exception {
-        open(HomeTab.SPORT);
+        open(StandInWatch.SPORT);
         MeasureBench.microphone(BREATH);
         host.click(host.view(R.id.begin_detect));
         assertTrue(reach(() -> host.front() instanceof BreatheDetectionActivity));
@@ -224,7 +225,7 @@ public class MeasureFlowTest {
 
     @Test
     public void backDuringTheTestStopsTheWatchAndADisconnectShowsTheErrorScreen() throws Exception {
-        open(HomeTab.SPORT);
+        open(StandInWatch.SPORT);
         start(host);
         assertTrue(reach(() -> host.front() instanceof PhysiologicalDataDetectionActivity));
         run(host, 10_000);
@@ -249,7 +250,7 @@ public class MeasureFlowTest {
 
     @Test
     public void debugScreensTimeTheirAnimationAndShowTheCoughResultOfTheRecording() throws Exception {
-        open(HomeTab.SPORT);
+        open(StandInWatch.SPORT);
         host.front().startActivity(new Intent(host.front(), TestForHSActivity.class));
         host.settle();
         View button = host.view(R.id.start_button);
@@ -279,7 +280,7 @@ public class MeasureFlowTest {
 
     /** A returning user with this watch paired (a sport watch has no app of the study), on the main screen. */
     private PhoneHost open(String watchName) {
-        if (HomeTab.SPORT.equals(watchName)) {
+        if (StandInWatch.SPORT.equals(watchName)) {
             System.setProperty("wear.version", "");
         }
         host = HomeTab.open(HomeTab.user(watch.getRoot(), watchName));

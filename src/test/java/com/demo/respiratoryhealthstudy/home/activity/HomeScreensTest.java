@@ -12,6 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.demo.respiratoryhealthstudy.PhoneHost;
+import com.demo.respiratoryhealthstudy.StandInWatch;
 import com.demo.respiratoryhealthstudy.StudyUser;
 import com.demo.respiratoryhealthstudy.home.HomeTab;
 import com.demo.respiratoryhealthstudy.measure.activity.AlgResultActivity;
@@ -62,7 +63,7 @@ public class HomeScreensTest {
     @Test
     public void theStatisticsShowTheSyncedNightByDayWeekMonthAndYear() throws Exception {
         HomeTab.night(watch.getRoot(), 3, 1);
-        StudyUser user = HomeTab.user(watch.getRoot(), HomeTab.SMART);
+        StudyUser user = HomeTab.user(watch.getRoot(), StandInWatch.SMART);
         PhoneHost host = HomeTab.open(user);
         assertTrue(host.settleUntil(() -> !nights(user).isEmpty()));
         RespRateResult night = nights(user).get(0);
@@ -87,7 +88,7 @@ public class HomeScreensTest {
     @Test
     public void theDayLeadsToTheInfectionLevelChartAndToTheRecords() throws Exception {
         HomeTab.night(watch.getRoot(), 3, 1);
-        StudyUser user = HomeTab.user(watch.getRoot(), HomeTab.SMART);
+        StudyUser user = HomeTab.user(watch.getRoot(), StandInWatch.SMART);
         PhoneHost host = HomeTab.open(user);
         assertTrue(host.settleUntil(() -> DBManager.getmDaoSession().getAlgorithmResultDao().queryBuilder()
                 .where(AlgorithmResultDao.Properties.HealthCode.eq(user.healthCode),

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.demo.respiratoryhealthstudy.PhoneHost;
+import com.demo.respiratoryhealthstudy.StandInWatch;
 import com.demo.respiratoryhealthstudy.home.HomeTab;
 import com.demo.respiratoryhealthstudy.home.view.ResultReasonDialog;
 import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
@@ -40,7 +41,7 @@ public class HomeCardsTest {
 
     @Test
     public void aSyncedHighRiskReplacesNoDataAndExplainsItself() throws Exception {
-        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), HomeTab.SMART));
+        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), StandInWatch.SMART));
         assertEquals("暂无数据", text(host, R.id.diseasesState));
         assertTrue(host.view(R.id.tips_linearlayout).isShown());
 
@@ -71,7 +72,7 @@ public class HomeCardsTest {
     @Test
     public void tooLittleDataAdvisesMeasuringAgainAndTheChartReadsOutEachHour() throws Exception {
         HomeTab.night(watch.getRoot(), 1, 101);
-        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), HomeTab.SMART));
+        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), StandInWatch.SMART));
         assertTrue(host.settleUntil(() -> host.visibleTexts().contains("建议重新测量")));
         assertTrue(host.visibleTexts().contains("本次主动测量有效数据不足，无法给出结果，请保持静止后重新测量。"));
         assertEquals(View.GONE, host.front().findViewById(R.id.home_card).getVisibility());

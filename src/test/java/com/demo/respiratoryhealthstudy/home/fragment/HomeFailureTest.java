@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.demo.respiratoryhealthstudy.PhoneHost;
+import com.demo.respiratoryhealthstudy.StandInWatch;
 import com.demo.respiratoryhealthstudy.devices.fragment.DevicesFragment;
 import com.demo.respiratoryhealthstudy.home.HomeTab;
 import com.demo.respiratoryhealthstudy.home.activity.FailureCauseActivity;
@@ -46,7 +47,7 @@ public class HomeFailureTest {
     @Test
     public void aWatchWithoutTheAppIsOfferedTheInstall() {
         System.setProperty("wear.version", "");
-        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), HomeTab.SMART));
+        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), StandInWatch.SMART));
         assertTrue(host.settleUntil(() -> host.visibleTexts().contains("手表上尚未安装呼吸健康应用，请在运动健康App中为手表安装后再同步数据。")));
 
         HomeTab.find(host, "前往安装").performClick();
@@ -58,15 +59,15 @@ public class HomeFailureTest {
     @Test
     public void aWatchWithTooOldASystemIsNotSynced() {
         System.setProperty("wear.software", "1.0.9.100");
-        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), HomeTab.SMART));
+        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), StandInWatch.SMART));
         assertTrue(host.settleUntil(() -> host.visibleTexts().contains("手表系统版本过低，请升级后再同步数据")));
         assertFalse(host.view(R.id.fail_prompt).isClickable());
     }
 
     @Test
     public void aFailedSyncLeadsToItsCauses() throws Exception {
-        HomeTab.put(watch.getRoot(), 700001, "rri_1.json", ""); // a transfer broken off
-        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), HomeTab.SMART));
+        StandInWatch.put(watch.getRoot(), 700001, "rri_1.json", ""); // a transfer broken off
+        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), StandInWatch.SMART));
         assertTrue(host.settleUntil(() -> host.visibleTexts().contains("数据同步失败，点击查看原因")));
 
         host.click(host.view(R.id.fail_prompt));

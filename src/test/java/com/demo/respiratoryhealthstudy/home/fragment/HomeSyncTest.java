@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.demo.respiratoryhealthstudy.PhoneHost;
+import com.demo.respiratoryhealthstudy.StandInWatch;
 import com.demo.respiratoryhealthstudy.StubCloud;
 import com.demo.respiratoryhealthstudy.StudyUser;
 import com.demo.respiratoryhealthstudy.home.HomeTab;
@@ -52,10 +53,10 @@ public class HomeSyncTest {
 
     @Test
     public void pullingSyncsASmartWatchNightStoresAndUploadsIt() throws Exception {
-        StudyUser user = HomeTab.user(watch.getRoot(), HomeTab.SMART);
+        StudyUser user = HomeTab.user(watch.getRoot(), StandInWatch.SMART);
         PhoneHost host = HomeTab.open(user);
         HomeTab.night(watch.getRoot(), 1, 1);
-        HomeTab.put(watch.getRoot(), 2400001, "cough_audio_1700000000000.pcm", new byte[]{1, 2});
+        StandInWatch.put(watch.getRoot(), 2400001, "cough_audio_1700000000000.pcm", new byte[]{1, 2});
 
         TextView progress = HomeTab.home(host).getView().findViewById(R.id.tv_refresh_progress);
         List<String> shown = new ArrayList<>();
@@ -80,7 +81,7 @@ public class HomeSyncTest {
 
     @Test
     public void pullingSyncsASportWatchsPagesAndTheAlgorithmRatesThem() throws Exception {
-        StudyUser user = HomeTab.user(watch.getRoot(), HomeTab.SPORT);
+        StudyUser user = HomeTab.user(watch.getRoot(), StandInWatch.SPORT);
         System.setProperty("wear.version", "");
         PhoneHost host = HomeTab.open(user);
         // a minute of fast breathing with low oxygen, after joining the study
@@ -91,13 +92,13 @@ public class HomeSyncTest {
             rates.append(point(t + i * 1000, t + i * 1000, 30));
             oxygen.append(point(t + i * 1000, t + i * 1000, 90));
         }
-        HomeTab.put(watch.getRoot(), 600001, "p1", page(600001, rates));
-        HomeTab.put(watch.getRoot(), 700001, "p1", page(700001, point(t, t, 800)));
-        HomeTab.put(watch.getRoot(), 800001, "p1", page(800001, oxygen));
+        StandInWatch.put(watch.getRoot(), 600001, "p1", page(600001, rates));
+        StandInWatch.put(watch.getRoot(), 700001, "p1", page(700001, point(t, t, 800)));
+        StandInWatch.put(watch.getRoot(), 800001, "p1", page(800001, oxygen));
         for (int type : new int[]{900001, 1000001, 1100001}) {
-            HomeTab.put(watch.getRoot(), type, "p1", page(type, point(t, t, 365)));
+            StandInWatch.put(watch.getRoot(), type, "p1", page(type, point(t, t, 365)));
         }
-        HomeTab.put(watch.getRoot(), 1200001, "p1", page(1200001, point(t, t + 12_000, 1)));
+        StandInWatch.put(watch.getRoot(), 1200001, "p1", page(1200001, point(t, t + 12_000, 1)));
 
         HomeTab.pull(host);
         assertTrue(host.settleUntil(() -> host.visibleTexts().contains("高风险")));
@@ -108,7 +109,7 @@ public class HomeSyncTest {
 
     @Test
     public void theWatchConnectingStartsASync() throws Exception {
-        StudyUser user = HomeTab.user(watch.getRoot(), HomeTab.SMART);
+        StudyUser user = HomeTab.user(watch.getRoot(), StandInWatch.SMART);
         System.setProperty("wear.connected", "false");
         PhoneHost host = HomeTab.open(user);
         assertTrue(host.settleUntil(() -> host.visibleTexts().contains("未连接设备，点击前往添加")));
@@ -124,7 +125,7 @@ public class HomeSyncTest {
 
     @Test
     public void backInFrontAfterAnHourTheAppSyncsAgain() throws Exception {
-        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), HomeTab.SMART));
+        PhoneHost host = HomeTab.open(HomeTab.user(watch.getRoot(), StandInWatch.SMART));
         int toasts = ShadowToast.shownToastCount();
         leaveAndComeBack(host.front());
         host.settle();
