@@ -350,7 +350,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                 } else {
                     //无设备相连接，不执行自动刷新操作
                     LogUtils.i(tag, "无设备相连，不执行自动刷新");
-                    activity.runOnUiThread(() -> showFailPrompt(true, getString(R.string.not_device)));
+                    activity.runOnUiThread(() -> showFailPrompt(true, activity.getString(R.string.not_device)));
                 }
                 transaction.quit();
                 return false;
@@ -913,7 +913,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                             homeRefresh.finishRefresh();
                         }
                         refreshing = false;
-                        showFailPrompt(true, getString(R.string.not_device));
+                        showFailPrompt(true, activity.getString(R.string.not_device));
                     });
                 }
                 transaction.quit();
@@ -1239,7 +1239,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
             finishSync(false);
         } else if (resultCode == 1013) {
             LogUtils.i(tag, "发送指令失败");
-            showFailPrompt(true, getString(R.string.async_fail_tip));
+            showFailPrompt(true, activity.getString(R.string.async_fail_tip));
             finishSync(false);
         }
     }
@@ -1257,7 +1257,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                 return;
             }
         }
-        showFailPrompt(true, getString(R.string.async_fail_tip));
+        showFailPrompt(true, activity.getString(R.string.async_fail_tip));
         finishSync(false);
     }
 
