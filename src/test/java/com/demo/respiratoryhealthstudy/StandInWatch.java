@@ -1,9 +1,6 @@
 package com.demo.respiratoryhealthstudy;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.Watch;
@@ -21,10 +18,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
 /** The stand-in watch of a test: its settings, its data folder, and finding it as the app does. */
@@ -85,7 +80,7 @@ public final class StandInWatch {
             transaction.quit();
             return false;
         }).start((action, e) -> found.set(new Watch[0]));
-        waitFor(() -> found.get() != null);
+        StubCloud.waitFor(() -> found.get() != null);
         assertTrue("the transaction failed", found.get().length == 1);
         return found.get()[0];
     }
@@ -94,18 +89,5 @@ public final class StandInWatch {
         List<T> rows = dao.loadAll();
         assertTrue(rows.toString(), rows.size() == 1);
         return rows.get(0);
-    }
-
-    /** Runs the main looper and the app's threads until done holds (20 s at most). */
-    public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            try {
-                Thread.sleep(25);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -84,7 +84,7 @@ public final class StubCloud {
         }
     }
 
-    /** Runs the main looper and waits for the app's own threads until done holds (10 s at most). */
+    /** Runs the main looper and waits for the app's own threads until done holds (10 s of app time and 10 s of real time at most). */
     public static void waitFor(BooleanSupplier done) {
         for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));

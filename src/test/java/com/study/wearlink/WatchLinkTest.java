@@ -1,6 +1,6 @@
 package com.study.wearlink;
 
-import static com.demo.respiratoryhealthstudy.StandInWatch.waitFor;
+import static com.demo.respiratoryhealthstudy.StubCloud.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

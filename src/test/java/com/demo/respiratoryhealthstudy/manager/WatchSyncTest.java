@@ -1,7 +1,7 @@
 package com.demo.respiratoryhealthstudy.manager;
 
 import static com.demo.respiratoryhealthstudy.StandInWatch.only;
-import static com.demo.respiratoryhealthstudy.StandInWatch.waitFor;
+import static com.demo.respiratoryhealthstudy.StubCloud.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

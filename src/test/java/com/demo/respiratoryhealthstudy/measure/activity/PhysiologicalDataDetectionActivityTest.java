@@ -1,7 +1,7 @@
 package com.demo.respiratoryhealthstudy.measure.activity;
 
 import static com.demo.respiratoryhealthstudy.StandInWatch.only;
-import static com.demo.respiratoryhealthstudy.StandInWatch.waitFor;
+import static com.demo.respiratoryhealthstudy.StubCloud.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

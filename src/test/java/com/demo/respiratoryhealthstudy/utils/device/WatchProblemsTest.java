@@ -1,6 +1,6 @@
 package com.demo.respiratoryhealthstudy.utils.device;
 
-import static com.demo.respiratoryhealthstudy.StandInWatch.waitFor;
+import static com.demo.respiratoryhealthstudy.StubCloud.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
