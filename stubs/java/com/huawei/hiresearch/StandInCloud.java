@@ -5,6 +5,8 @@ import android.util.Log;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultResp;
 import com.huawei.hiresearch.bridge.rest.exceptions.BridgeServiceException;
@@ -27,7 +29,11 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.TimeUnit;
@@ -176,6 +182,23 @@ public final class StandInCloud {
             GSON.toJson(record, writer);
         }
         return file;
+    }
+
+    /** What the account kept of kind, parsed, oldest first; empty when it kept none. */
+    public static List<JsonElement> kept(String healthCode, String kind) throws IOException {
+        File[] files = new File(uploadDir, healthCode + File.separator + kind).listFiles((dir, name) -> name.endsWith(".json"));
+        List<JsonElement> kept = new ArrayList<>();
+        if (files != null) {
+            // Kept as <millis>-<sequence>.json: in time order, then in the order kept.
+            Arrays.sort(files, Comparator.<File>comparingLong(file -> Long.parseLong(file.getName().split("[-.]")[0]))
+                    .thenComparingInt(file -> Integer.parseInt(file.getName().split("[-.]")[1])));
+            for (File file : files) {
+                try (Reader reader = new InputStreamReader(new FileInputStream(file), StandardCharsets.UTF_8)) {
+                    kept.add(JsonParser.parseReader(reader));
+                }
+            }
+        }
+        return kept;
     }
 
     private static void copyAttachments(Object record, File kept) throws IOException, IllegalAccessException {

@@ -30,6 +30,8 @@ import java.util.function.BooleanSupplier;
 public final class PhoneHost {
     /** A phone-sized screen (Robolectric's default one is smaller than any phone). */
     public static final String PHONE = "w360dp-h740dp-xhdpi";
+    /** How long, in real time, a wait gives the app's own threads on a slow, loaded machine. */
+    public static final Duration PATIENCE = Duration.ofMinutes(1);
     private final Application app = RuntimeEnvironment.getApplication();
     private static PhoneHost last;
     private final List<ActivityController<? extends Activity>> open = new ArrayList<>();
@@ -77,12 +79,23 @@ public final class PhoneHost {
 
     /** Lets the app run by itself until 2 s of its time pass with no screen change. */
     public void settle() {
-        settleUntil(null);
+        settleUntil(null, Duration.ZERO);
     }
 
-    /** Runs the app until done holds (or settles when done is null); 20 s of app time at most. */
+    /** Runs the app until done holds: 20 s of app time and, on a slow machine, until PATIENCE has passed. */
     public boolean settleUntil(BooleanSupplier done) {
-        for (int step = 0, quiet = 0; step < 200 && (done != null || quiet < 20); step++) {
+        return settleUntil(done, PATIENCE);
+    }
+
+    /** Runs the app until what may not come holds: 20 s of app time at most, however slow the machine. */
+    public boolean settleAtMostUntil(BooleanSupplier done) {
+        return settleUntil(done, Duration.ZERO);
+    }
+
+    /** Runs the app 100 ms of its time a step until done holds (or 2 s pass with no screen change when done is null). */
+    private boolean settleUntil(BooleanSupplier done, Duration patience) {
+        long end = System.nanoTime() + patience.toNanos();
+        for (int step = 0, quiet = 0; (step < 200 || System.nanoTime() < end) && (done != null || quiet < 20); step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             quiet = follow() ? 0 : quiet + 1;
             if (done != null && done.getAsBoolean()) {

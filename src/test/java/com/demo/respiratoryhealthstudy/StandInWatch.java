@@ -13,14 +13,10 @@ import org.greenrobot.greendao.AbstractDao;
 
 import java.io.File;
 import java.io.IOException;
-import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
-import java.util.stream.Stream;
 
 /** The stand-in watch of a test: its settings, its data folder, and finding it as the app does. */
 public final class StandInWatch {
@@ -44,19 +40,6 @@ public final class StandInWatch {
     public static void forget() {
         for (String setting : SETTINGS) {
             System.clearProperty(setting);
-        }
-    }
-
-    /** Copies a folder of src/test/resources into the watch's data folder. */
-    public static void fill(String resource) throws IOException, URISyntaxException {
-        Path from = Paths.get(StandInWatch.class.getClassLoader().getResource(resource).toURI());
-        Path to = Paths.get(System.getProperty("wear.data"));
-        try (Stream<Path> files = Files.walk(from)) {
-            for (Path file : (Iterable<Path>) files.filter(Files::isRegularFile)::iterator) {
-                Path target = to.resolve(from.relativize(file).toString());
-                Files.createDirectories(target.getParent());
-                Files.copy(file, target);
-            }
         }
     }
 

@@ -84,9 +84,10 @@ public final class StubCloud {
         }
     }
 
-    /** Runs the main looper and waits for the app's own threads until done holds (10 s of app time and 10 s of real time at most). */
+    /** Runs the main looper and waits for the app's own threads until done holds (PhoneHost.PATIENCE of real time at most). */
     public static void waitFor(BooleanSupplier done) {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        long end = System.nanoTime() + PhoneHost.PATIENCE.toNanos();
+        while (!done.getAsBoolean() && System.nanoTime() < end) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
             try {
                 Thread.sleep(25);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.util.Log;
 
+import com.demo.respiratoryhealthstudy.StubCloud;
 import com.google.gson.Gson;
 import com.ixderel.createpneucoughalg.bean.AlgOutputRstBean;
 
@@ -21,18 +22,18 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     @Test
-    public void theRecordingOfACoughGivesOneCoughPieceOfTwoOnBothRuns() throws InterruptedException {
+    public void theRecordingOfACoughGivesOneCoughPieceOfTwoOnBothRuns() {
         Robolectric.buildActivity(MainActivity.class).setup();
         List<String> results = new ArrayList<>();
-        for (int i = 0; i < 100 && results.size() < 2; i++) {
-            Thread.sleep(50);
+        StubCloud.waitFor(() -> {
             results.clear();
             for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MainActivity")) {
                 if (item.type == Log.DEBUG && item.msg.contains("algRst: ")) {
                     results.add(item.msg.substring(item.msg.indexOf("algRst: ") + 8));
                 }
             }
-        }
+            return results.size() >= 2;
+        });
 
         assertEquals(2, results.size());
         assertEquals(results.get(0), results.get(1));

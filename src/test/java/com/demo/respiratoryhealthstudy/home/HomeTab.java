@@ -50,7 +50,7 @@ public final class HomeTab {
         StubCloud.loginParse();
         PhoneHost host = user.returning("13800000000");
         if (!System.getProperty("wear.name").isEmpty() && !"false".equals(System.getProperty("wear.connected"))) {
-            host.settleUntil(() -> HomeFragment.refreshing);
+            host.settleAtMostUntil(() -> HomeFragment.refreshing); // a sync with the watch's data may be over at once
         }
         host.settleUntil(() -> !HomeFragment.refreshing);
         host.settle();

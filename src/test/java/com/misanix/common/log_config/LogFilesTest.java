@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Context;
 
+import com.demo.respiratoryhealthstudy.StubCloud;
 import com.misanix.common.log.LogUtils;
 
 import org.junit.Test;
@@ -15,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -38,11 +40,8 @@ public class LogFilesTest {
         LogUtils.i("LogFilesTest", "hello file");
 
         File file = new File(context.getFilesDir(), "xlogs/respiratory_" + day(0) + ".log");
-        String text = "";
-        for (int i = 0; i < 100 && !text.contains("hello file"); i++) {
-            Thread.sleep(50);
-            text = file.exists() ? new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8) : "";
-        }
+        StubCloud.waitFor(() -> read(file).contains("hello file"));
+        String text = read(file);
         assertTrue(text, text.contains("|I|LogFilesTest ") && text.contains("hello file"));
     }
 
@@ -59,6 +58,14 @@ public class LogFilesTest {
         assertTrue(clean.shouldClean(touch(dir, "respiratory_" + day(15) + ".log")));
         assertTrue(clean.shouldClean(touch(dir, "other_" + day(0) + ".log")));
         assertFalse(clean.shouldClean(new File(dir, "missing.log")));
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            return "";
+        }
     }
 
     private static File touch(File dir, String name) throws Exception {

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.sensor.model;
 
-/** Stand-in for the HiResearch SDK's health profile (not served), read from stubs/data/profile.json. */
+/** Stand-in for the HiResearch SDK's health profile (not served), as UserProvider answers it. */
 public class ProfileUserInfo {
     /** kg */
     private double weight;

@@ -46,26 +46,6 @@ public final class TransactionErrorHandler {
         show(activity, "手表操作失败", e);
     }
 
-    public static void handleRequestScopeError(Activity activity, DeviceTransaction.TransactionException e) {
-        handleErrorCode0(activity, e);
-    }
-
-    public static void handleCheckScopeError(Activity activity, DeviceTransaction.TransactionException e) {
-        handleErrorCode1(activity, e);
-    }
-
-    public static void handleWatchAppError(Activity activity, DeviceTransaction.TransactionException e) {
-        handleErrorCode2(activity, e);
-    }
-
-    public static void handleWatchManagerError(Activity activity, DeviceTransaction.TransactionException e) {
-        handleErrorCode3(activity, e);
-    }
-
-    public static void handleOtherError(Activity activity, DeviceTransaction.TransactionException e) {
-        handleErrorCodeDefault(activity, e);
-    }
-
     public static void handleDefault(Activity activity, DeviceTransaction.TransactionException e) {
         handleErrorCode0(activity, e);
     }

@@ -89,6 +89,8 @@ public class QuestionnaireTest {
         for (String answer : new String[]{"否", "发热", "气短", "8", "30", "7", "空气好时我呼吸更顺畅", "空气污染", "吸烟"}) {
             assertTrue(answer + " in " + answers, answers.toString().contains(answer));
         }
+        PhoneHost.closeLast(); // on the next start, the cloud has no questionnaire left for the user
+        assertFalse(HomeTab.open(user).front().findViewById(R.id.cv_questionnaire).isShown());
     }
 
     /** Taps a row of the question's choices. */

@@ -139,13 +139,17 @@ public class HomeSyncTest {
         assertTrue(host.settleUntil(() -> ShadowToast.shownToastCount() > toasts));
     }
 
-    /** Each synced type, and the period's result and features, are stored. */
+    /** Each synced type, and the period's result and features, are stored; the sync's raw data is kept, a file a type. */
     private static void assertStored() {
         DaoSession db = DBManager.getmDaoSession();
         for (AbstractDao<?, ?> dao : Arrays.asList(db.getRespRateDataDao(), db.getRriDataBeanDao(), db.getSpo2DataBeanDao(),
                 db.getTempDataBeanDao(), db.getSleepDataDao(), db.getAlgorithmResultDao(), db.getAlgorithmFeatureDao())) {
             assertTrue(dao.getTablename(), dao.count() > 0);
         }
+        File raw = new File(RuntimeEnvironment.getApplication().getFilesDir(), "originData");
+        StubCloud.waitFor(() -> raw.list() != null && raw.list().length == 1 && raw.listFiles()[0].list().length == 5);
+        assertEquals(new HashSet<>(Arrays.asList("RESPIRATORY.json", "RRI.json", "SPO2.json", "TEMPERA.json", "SLEEP.json")),
+                new HashSet<>(Arrays.asList(raw.listFiles()[0].list())));
     }
 
     /** The user goes to another app, then back to this one. */

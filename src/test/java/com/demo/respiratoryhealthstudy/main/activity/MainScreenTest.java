@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.demo.respiratoryhealthstudy.PhoneHost;
 import com.demo.respiratoryhealthstudy.StubCloud;
 import com.demo.respiratoryhealthstudy.StudyUser;
+import com.demo.respiratoryhealthstudy.devices.activity.LinkErrorActivity;
 import com.demo.respiratoryhealthstudy.devices.activity.WatchDetailActivity;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.measure.activity.BreatheDetectionActivity;
@@ -43,6 +44,7 @@ public class MainScreenTest {
     @After
     public void forget() {
         System.clearProperty("wear.name");
+        System.clearProperty("wear.software");
         StubCloud.call("POST", "bridge/standin/state", "{\"status\":0}");
         StudyUser.clear();
     }
@@ -112,6 +114,16 @@ public class MainScreenTest {
 
         host.click(host.view(R.id.begin_detect));
         assertTrue(host.settleUntil(() -> host.front() instanceof BreatheDetectionActivity));
+    }
+
+    @Test
+    public void aNewWatchWithTooOldASystemShowsTheLowestVersionItNeeds() {
+        System.setProperty("wear.software", "1.0.0.1");
+        PhoneHost host = new StudyUser("Wu Lan").returning("13800000010");
+        assertTrue(host.settleUntil(() -> host.dialog() != null));
+        host.click(host.view(R.id.btn_connect_confirm));
+        assertEquals(LinkErrorActivity.class, host.front().getClass());
+        assertTrue(host.visibleTexts().contains(RuntimeEnvironment.getApplication().getString(R.string.link_error_smart, "2.0.0.0")));
     }
 
     @Test

@@ -53,8 +53,7 @@ public class SessionTest {
         assertTrue(host.settleUntil(() -> SPUtil.getData("push_token", "").equals(serverToken(user.healthCode))));
 
         StubCloud.call("POST", "bridge/standin/state", "{\"tokens\":{\"" + user.healthCode + "\":\"another-phone\"}}");
-        assertTrue(host.settleUntil(() -> host.front() instanceof OffLineDialogActivity)
-                || host.settleUntil(() -> host.front() instanceof OffLineDialogActivity));
+        assertTrue(host.settleUntil(() -> host.front() instanceof OffLineDialogActivity));
         assertTrue(host.visibleTexts().contains(string(R.string.base_prompt_re_login)));
     }
 

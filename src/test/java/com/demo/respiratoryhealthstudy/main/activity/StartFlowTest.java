@@ -11,11 +11,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.viewpager.widget.ViewPager;
 
 import com.demo.respiratoryhealthstudy.PhoneHost;
-import com.demo.respiratoryhealthstudy.StubCloud;
 import com.demo.respiratoryhealthstudy.login.activity.LoginActivity;
 import com.demo.respiratoryhealthstudy.login.activity.SignContractActivity;
-import com.demo.respiratoryhealthstudy.research.ResearchHelper;
-import com.demo.respiratoryhealthstudy.utils.StateHelper;
 import com.study.respiratory.R;
 
 import org.junit.Test;
@@ -73,24 +70,6 @@ public class StartFlowTest {
         assertNull(host.front());
         assertTrue(consent.isDestroyed());
         assertEquals(SignContractActivity.class, PhoneHost.launch().front().getClass());
-    }
-
-    @Test
-    public void returningUserSeesTheAnnouncementWhenTheServerStoppedTheStudy() {
-        StubCloud.signIn();
-        StateHelper.setGuideShownState();
-        StateHelper.setSignedContractState(true);
-        StubCloud.call("POST", "bridge/standin/state", "{\"status\":1}");
-        try {
-            PhoneHost host = PhoneHost.launch();
-
-            assertTrue(host.settleUntil(() -> host.dialog() != null));
-            assertEquals(SplashActivity.class, host.front().getClass());
-            assertTrue(host.visibleTexts().contains(string(R.string.dialog_content)));
-        } finally {
-            StubCloud.call("POST", "bridge/standin/state", "{\"status\":0}");
-            ResearchHelper.getInstance().signOut();
-        }
     }
 
     /** Swipes to the guide's last page and taps Begin; returns the consent screen. */

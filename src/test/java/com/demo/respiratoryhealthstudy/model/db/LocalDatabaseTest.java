@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-
+import com.demo.respiratoryhealthstudy.StubCloud;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
 import com.demo.respiratoryhealthstudy.model.DaoSession;
 import com.demo.respiratoryhealthstudy.model.ItemResp;
@@ -65,10 +63,7 @@ public class LocalDatabaseTest {
                 result.set(e);
             }
         });
-        for (int i = 0; i < 200 && result.get() == null; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StubCloud.waitFor(() -> result.get() != null);
         Object value = result.get();
         if (value instanceof Throwable) {
             throw new AssertionError((Throwable) value);

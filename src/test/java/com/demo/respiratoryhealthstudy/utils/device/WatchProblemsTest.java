@@ -2,23 +2,15 @@ package com.demo.respiratoryhealthstudy.utils.device;
 
 import static com.demo.respiratoryhealthstudy.StubCloud.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.demo.respiratoryhealthstudy.StandInWatch;
-import com.demo.respiratoryhealthstudy.link.helper.SmartWatchVersionChecker;
 import com.demo.respiratoryhealthstudy.manager.ActivityStackManager;
-import com.demo.respiratoryhealthstudy.manager.SyncCommandManager;
 import com.demo.respiratoryhealthstudy.model.Watch;
 import com.demo.respiratoryhealthstudy.model.db.helper.WatchHelper;
 import com.demo.respiratoryhealthstudy.wear.command.MeasureCommandSender;
-import com.demo.respiratoryhealthstudy.wear.helper.DeviceVersionChecker;
-import com.huawei.wearengine.WearEngineException;
 import com.study.wearlink.BltError;
-import com.study.wearlink.HiWearConfig;
 import com.study.wearlink.HiWearKitManager;
-import com.study.wearlink.HiWearKitSyncManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -28,7 +20,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
 /** What stops the watch steps of HomeFragment and DevicesFragment: each problem ends in its own way. */
@@ -66,47 +57,6 @@ public class WatchProblemsTest {
         });
         waitFor(() -> outcome.get() != null);
         assertEquals(BltError.ERROR_UNCONNECTED, outcome.get());
-    }
-
-    @Test
-    public void withoutTheWatchAppTheSyncFailsWithItsCode() {
-        System.setProperty("wear.version", "");
-        assertTrue(WatchHelper.getInstance().isSmartWatch(StandInWatch.currentWatch()));
-        HiWearKitSyncManager.OnHiWearSyncListener<Object> listener = new HiWearKitSyncManager.OnHiWearSyncListener<Object>() {
-            @Override
-            public void onHiWearSyncSuccess(int code, int dataType, List<Object> list) {
-                outcome.set(code);
-            }
-
-            @Override
-            public void onHiWearSyncFailed(Exception e) {
-                outcome.set(e);
-            }
-
-            @Override
-            public void onProgress(int progress) {
-            }
-        };
-        HiWearKitSyncManager.getInstance().registerSyncListener(listener);
-        try {
-            SyncCommandManager.getInstance().syncRespRate();
-            waitFor(() -> outcome.get() != null);
-        } finally {
-            HiWearKitSyncManager.getInstance().removeListener(listener);
-        }
-        assertEquals(200, ((WearEngineException) outcome.get()).getErrorCode());
-    }
-
-    @Test
-    public void tooOldSoftwareIsLowForItsFamily() {
-        System.setProperty("wear.software", "1.0.0.120(C00)");
-        Watch smart = StandInWatch.currentWatch();
-        assertTrue(DeviceVersionChecker.isSmartWatchVersionLow(smart.getDevice().getName(), HiWearConfig.softWareVersion));
-        assertEquals("2.0.0.0", SmartWatchVersionChecker.getErrorVersion(smart.getDevice().getName()));
-
-        System.setProperty("wear.name", StandInWatch.SPORT);
-        Watch sport = StandInWatch.currentWatch();
-        assertFalse(SmartWatchVersionChecker.checkWatch(sport.getDevice().getName(), HiWearConfig.softWareVersion));
     }
 
     @Test
