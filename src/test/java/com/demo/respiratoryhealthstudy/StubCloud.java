@@ -84,6 +84,12 @@ public final class StubCloud {
         }
     }
 
+    /** How many rows of the Parse table the account has on the server. */
+    public static int parseRows(String healthCode, String table) {
+        return call("GET", "parse/classes/" + table + "?where={\"healthCode\":\"" + healthCode + "\"}", null)
+                .getAsJsonArray("results").size();
+    }
+
     /** Runs the main looper and waits for the app's own threads until done holds (PhoneHost.PATIENCE of real time at most). */
     public static void waitFor(BooleanSupplier done) {
         long end = System.nanoTime() + PhoneHost.PATIENCE.toNanos();

@@ -59,8 +59,7 @@ public class UploadToServersTest {
 
         StubCloud.waitFor(() -> allMarked());
         for (String table : Arrays.asList("INITIATIVE_TEST_RESULT", "ALGORITHM_RESULT", "RESP_RATE_RESULT", "ALGORITHM_FEATURE")) {
-            assertEquals(table, 1, StubCloud.call("GET", "parse/classes/" + table + "?where={\"healthCode\":\""
-                    + healthCode + "\"}", null).getAsJsonArray("results").size());
+            assertEquals(table, 1, StubCloud.parseRows(healthCode, table));
         }
         for (String kind : Arrays.asList("ActiveMeasureResult_v2", "CycleMeasureResult_v1", "RespRateResult_v1",
                 "CycleMeasureFeature_v1")) {

@@ -18,6 +18,7 @@ import com.demo.respiratoryhealthstudy.PhoneHost;
 import com.demo.respiratoryhealthstudy.StudyUser;
 import com.demo.respiratoryhealthstudy.home.HomeTab;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
+import com.huawei.hiresearch.StandInCloud;
 import com.study.respiratory.R;
 
 import org.junit.After;
@@ -26,12 +27,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 /** The questionnaire reminder of the Home tab and the questionnaires of the research cloud stand-in (stubs/data). */
 @RunWith(RobolectricTestRunner.class)
@@ -81,13 +77,9 @@ public class QuestionnaireTest {
         submit(host);
         assertFalse(host.front().findViewById(R.id.cv_questionnaire).isShown());
 
-        StringBuilder answers = new StringBuilder();
-        for (File file : new File(RuntimeEnvironment.getApplication().getFilesDir(),
-                "hiresearch-uploads/" + user.healthCode + "/QuestionnaireResult").listFiles()) {
-            answers.append(new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
-        }
+        String answers = StandInCloud.kept(user.healthCode, "QuestionnaireResult").toString();
         for (String answer : new String[]{"否", "发热", "气短", "8", "30", "7", "空气好时我呼吸更顺畅", "空气污染", "吸烟"}) {
-            assertTrue(answer + " in " + answers, answers.toString().contains(answer));
+            assertTrue(answer + " in " + answers, answers.contains(answer));
         }
         PhoneHost.closeLast(); // on the next start, the cloud has no questionnaire left for the user
         assertFalse(HomeTab.open(user).front().findViewById(R.id.cv_questionnaire).isShown());

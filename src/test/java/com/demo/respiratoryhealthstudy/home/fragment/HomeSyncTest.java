@@ -68,9 +68,9 @@ public class HomeSyncTest {
         assertEquals("同步成功", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText());
         assertEquals(1, DBManager.getmDaoSession().getInitiativeTestResultDao().count());
         assertStored();
-        assertTrue(host.settleUntil(() -> parseRows(user, "ALGORITHM_FEATURE") > 0 && kept(user, "OriginalAudio_v1").length > 1));
+        assertTrue(host.settleUntil(() -> StubCloud.parseRows(user.healthCode, "ALGORITHM_FEATURE") > 0 && kept(user, "OriginalAudio_v1").length > 1));
         for (String table : Arrays.asList("INITIATIVE_TEST_RESULT", "ALGORITHM_RESULT")) {
-            assertEquals(table, 1, parseRows(user, table));
+            assertEquals(table, 1, StubCloud.parseRows(user.healthCode, table));
         }
         for (String kind : Arrays.asList("ActiveMeasureResult_v2", "CycleMeasureResult_v1", "CycleMeasureFeature_v1",
                 "RespRateData_v1", "RriData_v1", "Spo2Data_v1", "TemperatureData_v1", "SleepData_v1")) {
@@ -160,11 +160,6 @@ public class HomeSyncTest {
         instrumentation.callActivityOnRestart(activity);
         instrumentation.callActivityOnStart(activity);
         instrumentation.callActivityOnResume(activity);
-    }
-
-    private static int parseRows(StudyUser user, String table) {
-        return StubCloud.call("GET", "parse/classes/" + table + "?where={\"healthCode\":\"" + user.healthCode + "\"}", null)
-                .getAsJsonArray("results").size();
     }
 
     /** The files the research cloud stand-in kept of this kind for the user. */
