@@ -89,8 +89,10 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
 
     @Override
     public void onActivityDestroyed(@NonNull Activity activity) {
-        // Runs for every destroyed activity, not only the home screen.
-        PollingManager.getInstance().stopLoginListener();
+        // Only the home screen's end stops the login listener; other screens close while it still runs.
+        if (activity instanceof MainActivity) {
+            PollingManager.getInstance().stopLoginListener();
+        }
     }
 
     @Override

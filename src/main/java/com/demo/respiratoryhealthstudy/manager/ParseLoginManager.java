@@ -26,7 +26,6 @@ import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.ThreadUtil;
 import com.misanix.common.utils.Utils;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,7 +40,7 @@ import java.util.function.Consumer;
  */
 public class ParseLoginManager implements Lifecycle {
     private static final String TAG = "r";
-    private List<LoginListener> listeners = new ArrayList<>(0);
+    private List<LoginListener> listeners = new CopyOnWriteArrayList<>();
     private boolean loggingIn = false;
     private UserSessionInfo sessionInfo;
     private int retryCount = 0;
@@ -120,6 +119,7 @@ public class ParseLoginManager implements Lifecycle {
                         loggingIn = false;
                         reLoginParse();
                     } else {
+                        retryCount = 0;
                         notifyLoginError(error);
                     }
                 } else {
@@ -133,8 +133,8 @@ public class ParseLoginManager implements Lifecycle {
                     ParseACL.setDefaultACL(acl, true);
                     SPUtil.putData("key_has_login_parse", true);
                     notifyLoginSuccess();
-                    // Reset only on success, so the single retry is available again for the next
-                    // link.
+                    // Reset on success and after the final failure, so the single retry is
+                    // available again for the next link.
                     retryCount = 0;
                 }
             }catch (InterruptedException e){
@@ -189,10 +189,12 @@ public class ParseLoginManager implements Lifecycle {
     }
 
     /**
-     * Does nothing when no activity is in front.
+     * Ends the login attempt, which only the user can go on with; the dialog is not shown when no
+     * activity is in front.
      */
     private void showReLoginDialog() {
         LogUtils.i(TAG, "reLogin ");
+        loggingIn = false;
         Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
         if (activity != null) {
             InvalidSessionUtils.onInvalidSession(activity);
@@ -201,12 +203,13 @@ public class ParseLoginManager implements Lifecycle {
 
     /**
      * Retries through a full session refresh. This needs both the reauth token and the health
-     * code; if either is empty, only a fresh login by the user can help. With no session it
-     * returns without notifying anyone.
+     * code; if either is empty, only a fresh login by the user can help. With no session it ends
+     * the attempt without notifying anyone.
      */
     private void reLoginParse() {
         UserSessionInfo session = sessionInfo;
         if (session == null) {
+            loggingIn = false;
             return;
         }
 
@@ -228,7 +231,7 @@ public class ParseLoginManager implements Lifecycle {
     public void onCreate() {
         loggingIn = false;
         sessionInfo = null;
-        listeners = new ArrayList<>(0);
+        listeners = new CopyOnWriteArrayList<>();
     }
 
     /**

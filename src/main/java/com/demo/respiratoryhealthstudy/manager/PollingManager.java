@@ -162,8 +162,9 @@ public class PollingManager implements SessionCallback {
 
     /**
      * Logs in again through LoginHelper and, on success, submits the token at once with no delay.
-     * hasStart is cleared so startPolling can schedule again. The listener is unregistered before
-     * submitting, so a later login does not submit again.
+     * hasStart is cleared so startPolling can schedule again. An earlier helper's listener is
+     * unregistered first, and each is unregistered before submitting, so a later login does not
+     * submit again.
      */
     @Override
     public void onSessionInValid() {
@@ -171,6 +172,7 @@ public class PollingManager implements SessionCallback {
             return;
         }
         hasStart = false;
+        stopLoginListener();
         loginHelper = new LoginHelper((BaseActivity) null) {
             @Override
             public void onLoginSuccess() {
@@ -193,10 +195,11 @@ public class PollingManager implements SessionCallback {
 
     @Override
     public void onSaveTokenSuccess() {
-        // Each successful save schedules a poll 20 s later, without the hasStart check that
-        // startPolling applies.
+        // Each successful save schedules a poll 20 s later and marks it, so startPolling does not
+        // schedule another and stopPolling removes it.
         hasSave = true;
         hasStop = false;
+        hasStart = true;
         LogUtils.i("PollingManager", "polling query");
         mainHandler.removeCallbacks(pollTask);
         mainHandler.postDelayed(pollTask, 20 * 1000);

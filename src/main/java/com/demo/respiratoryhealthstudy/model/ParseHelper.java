@@ -111,7 +111,7 @@ public class ParseHelper {
 
     /**
      * The same Callback instance is passed on every retry, so its exceed and onSuccess handle the
-     * final outcome of the whole batch.
+     * final outcome of the whole batch, and it counts the attempts.
      */
     private void uploadAlgorithmResultHistory(int count) {
         AlgorithmResultDB.getInstance().queryNotUploadToParseData(new IDataCallback<List<AlgorithmResult>>() {
@@ -135,9 +135,11 @@ public class ParseHelper {
                         LogUtils.e(TAG, "周期测量历史结果上传成功");
                     }
 
+                    private int attempt = count;
+
                     @Override
                     public void retry() {
-                        uploadAlgorithmResultList(data, count + 1, this);
+                        uploadAlgorithmResultList(data, ++attempt, this);
                     }
                 });
             }
@@ -206,9 +208,11 @@ public class ParseHelper {
                         LogUtils.e(TAG, "主动测量历史结果上传成功");
                     }
 
+                    private int attempt = count;
+
                     @Override
                     public void retry() {
-                        uploadInitiativeResultList(data, count + 1, this);
+                        uploadInitiativeResultList(data, ++attempt, this);
                     }
                 });
             }
@@ -300,9 +304,11 @@ public class ParseHelper {
                         LogUtils.e(TAG, "呼吸率历史结果上传成功");
                     }
 
+                    private int attempt = count;
+
                     @Override
                     public void retry() {
-                        uploadRespRateResultList(data, count + 1, false, this);
+                        uploadRespRateResultList(data, ++attempt, false, this);
                     }
                 });
             }
@@ -420,9 +426,13 @@ public class ParseHelper {
         @Override
         public void onSessionInValid() {
             LogUtils.e(TAG, "Parse Session 失效,重新登录");
-            // Overwrites any retry already parked, so if several uploads lose the session before
-            // login completes, only the last one is retried.
-            afterLoginSuccess = this::retry;
+            // Joins any retry already parked, so every upload that lost the session before login
+            // completes is retried.
+            Runnable parked = afterLoginSuccess;
+            afterLoginSuccess = parked == null ? this::retry : () -> {
+                parked.run();
+                retry();
+            };
             listener.login();
         }
 
@@ -437,8 +447,8 @@ public class ParseHelper {
     }
 
     /**
-     * Holds at most one pending retry. It is set in Callback.onSessionInValid and consumed, then
-     * cleared, in onLoginSuccess.
+     * Holds the pending retries, joined into one. It is set in Callback.onSessionInValid and
+     * consumed, then cleared, in onLoginSuccess.
      */
     private Runnable afterLoginSuccess;
 }

@@ -286,6 +286,9 @@ public final class ResearchHelper {
                     WearEngineUtils.sendUserInfoToWatch();
                     // userInfo is null when this is reached through the Quietly variants.
                     HiUserInfoDB.getInstance().deleteHiUserInfo(userInfo);
+                    if (callback != null) {
+                        callback.uploadSuccess();
+                    }
                 }
             }
 

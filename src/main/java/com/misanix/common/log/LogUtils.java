@@ -145,11 +145,17 @@ public class LogUtils{
 		// thread's stack.
 		LogUtils.e(tag);
 		StackTraceElement[] stack = Thread.currentThread().getStackTrace();
-		StackTraceElement thisMethodStack = stack[1];
+		// This method's own frame: index 1 on a JVM, later on Android, where VM and Thread
+		// frames come first.
+		int self = 1;
+		while (!stack[self].getClassName().equals(LogUtils.class.getName())) {
+			self++;
+		}
+		StackTraceElement thisMethodStack = stack[self];
 		String parent_method = null;
-		// Scans from index 1 for the first frame whose class differs from stack[1]. If none is
-		// found, it falls back to stack[1] itself.
-		for (int i = 1; i < stack.length; i++) {
+		// Scans from this method's frame for the first frame whose class differs from it. If none
+		// is found, it falls back to this method's frame itself.
+		for (int i = self; i < stack.length; i++) {
 			StackTraceElement methodStack = stack[i];
 			if (!methodStack.getClassName().equals(thisMethodStack.getClassName())) {
 				parent_method = methodStack.getClassName() + "." + methodStack.getMethodName();

@@ -1,7 +1,9 @@
 package com.demo.respiratoryhealthstudy.model;
 
 import static java.util.Collections.singletonList;
+import static java.nio.charset.StandardCharsets.UTF_8;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
@@ -23,6 +25,8 @@ import com.study.createrespiratoryalg.bean.RespRriFeatureBean;
 import com.study.createrespiratoryalg.bean.RespSpo2FeatureBean;
 import com.study.createrespiratoryalg.bean.RespTemperatureFeatureBean;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.junit.After;
 import org.junit.Test;
@@ -31,21 +35,96 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.ToIntFunction;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 /** The history leaving the phone for Parse and the research cloud, and coming back from Parse on a new sign-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = PhoneHost.PHONE)
 public class UploadToServersTest {
     private static final long T = 1_700_000_000_000L;
+    private static final List<String> RETRIED = Arrays.asList("INITIATIVE_TEST_RESULT", "ALGORITHM_RESULT", "RESP_RATE_RESULT");
     private String healthCode;
+    private HttpServer between;
+    private Object parse;
 
     @After
-    public void forget() {
+    public void forget() throws Exception {
         System.clearProperty("wear.name");
+        if (between != null) {
+            parseServer().set(null, parse);
+            between.stop(0);
+        }
         StudyUser.clear();
+    }
+
+    @Test
+    public void aHistoryTheServerKeepsRefusingIsTriedThreeTimesAndKept() throws Exception {
+        Map<String, Integer> tries = new ConcurrentHashMap<>();
+        parseBetween(request -> {
+            String table = retried(request);
+            if (table == null) {
+                return 0;
+            }
+            tries.merge(table, 1, Integer::sum);
+            return 142;
+        });
+        StudyUser user = new StudyUser("Shen Bo");
+        healthCode = user.healthCode;
+        storeEarlierResults();
+        StubCloud.loginParse();
+        PhoneHost host = user.returning("13800000010");
+
+        StubCloud.waitFor(() -> tries.size() == 3 && tries.values().stream().allMatch(n -> n >= 3));
+        host.settleAtMostUntil(() -> tries.values().stream().anyMatch(n -> n > 3));
+        for (String table : RETRIED) {
+            assertEquals(table, 3, (int) tries.get(table));
+        }
+        assertFalse(allMarked());
+    }
+
+    @Test
+    public void historiesThatAllLostTheParseSessionAreAllSentAfterTheLogin() throws Exception {
+        CountDownLatch lost = new CountDownLatch(RETRIED.size());
+        Set<String> refused = ConcurrentHashMap.newKeySet();
+        parseBetween(request -> {
+            String table = retried(request);
+            if (table == null || !refused.add(table)) {
+                return 0;
+            }
+            lost.countDown(); // all three answered together, before the login that follows
+            try {
+                lost.await(30, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return 209;
+        });
+        StudyUser user = new StudyUser("Fan Yi");
+        healthCode = user.healthCode;
+        storeEarlierResults();
+        StubCloud.loginParse();
+        user.returning("13800000011");
+
+        StubCloud.waitFor(() -> refused.size() == 3);
+        StubCloud.waitFor(() -> RETRIED.stream().allMatch(table -> StubCloud.parseRows(healthCode, table) == 1));
     }
 
     @Test
@@ -114,6 +193,54 @@ public class UploadToServersTest {
             rows.addAll(dao.loadAll());
         }
         return rows;
+    }
+
+    /** Puts a Parse server between the app and the stub server: a request the rule gives a Parse error code fails with it. */
+    private void parseBetween(ToIntFunction<String> rule) throws Exception {
+        OkHttpClient http = new OkHttpClient();
+        between = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        between.setExecutor(Executors.newCachedThreadPool());
+        between.createContext("/", exchange -> {
+            byte[] body = exchange.getRequestBody().readAllBytes();
+            String uri = exchange.getRequestURI().toString();
+            int code = rule.applyAsInt(uri + " " + new String(body, UTF_8));
+            byte[] reply;
+            if (code != 0) {
+                reply = ("{\"code\":" + code + ",\"error\":\"refused\"}").getBytes(UTF_8);
+                exchange.sendResponseHeaders(400, reply.length);
+            } else {
+                Request.Builder request = new Request.Builder().url(StubCloud.SERVER + uri.substring(1));
+                exchange.getRequestHeaders().forEach((name, values) -> {
+                    if (name.toLowerCase().startsWith("x-parse") || name.equalsIgnoreCase("Content-Type")) {
+                        request.header(name, values.get(0));
+                    }
+                });
+                String type = exchange.getRequestHeaders().getFirst("Content-Type");
+                request.method(exchange.getRequestMethod(), exchange.getRequestMethod().equals("GET") ? null
+                        : RequestBody.create(type == null ? null : MediaType.parse(type), body));
+                try (Response response = http.newCall(request.build()).execute()) {
+                    reply = response.body().bytes();
+                    exchange.getResponseHeaders().set("Content-Type", "application/json");
+                    exchange.sendResponseHeaders(response.code(), reply.length);
+                }
+            }
+            exchange.getResponseBody().write(reply);
+            exchange.close();
+        });
+        between.start();
+        parse = parseServer().get(null);
+        parseServer().set(null, new URL("http://127.0.0.1:" + between.getAddress().getPort() + "/parse/"));
+    }
+
+    private static Field parseServer() throws Exception {
+        Field server = Class.forName("com.parse.ParseRESTCommand").getDeclaredField("server");
+        server.setAccessible(true);
+        return server;
+    }
+
+    /** The table of a history kind that is retried, when the request adds its row. */
+    private static String retried(String request) {
+        return RETRIED.stream().filter(table -> request.startsWith("/parse/classes/" + table + " ")).findFirst().orElse(null);
     }
 
     /** Every row is marked uploaded to Parse and to the research cloud. */

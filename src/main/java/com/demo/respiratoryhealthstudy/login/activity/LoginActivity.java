@@ -52,8 +52,8 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
     private String unionId;
     private String healthCode;
     /**
-     * Counts onSuccess calls in the download chain. It is never reset, so the fourth success
-     * (syncStep 3) opens MainActivity.
+     * Counts onSuccess calls in the download chain. It is reset when the chain starts, so the fourth
+     * success (syncStep 3) opens MainActivity.
      */
     private int syncStep = 0;
     private String sessionToken;
@@ -278,7 +278,7 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
     @Override
     public void onQueryFail()
     {
-        dismissLoading();
+        resetLoginState();
         ToastUtils.toastLong(getString(R.string.login_parse_failed));
     }
 
@@ -297,6 +297,7 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
         // The health code is stored only after the save succeeds. It then starts the download
         // chain that onSuccess continues.
         UserInfoManager.getInstance().setHealthCode(healthCode);
+        syncStep = 0;
         ParseSyncTools.getInstance().syncDownloadActiveResult(this);
     }
 

@@ -1,6 +1,7 @@
 package com.demo.respiratoryhealthstudy.login.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,10 +18,12 @@ import com.demo.respiratoryhealthstudy.PhoneHost;
 import com.demo.respiratoryhealthstudy.StubCloud;
 import com.demo.respiratoryhealthstudy.StudyUser;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
+import com.demo.respiratoryhealthstudy.manager.SessionManager;
 import com.demo.respiratoryhealthstudy.mine.activity.PersonalInfoActivity;
 import com.demo.respiratoryhealthstudy.model.db.InitiativeTestResultDB;
 import com.demo.respiratoryhealthstudy.model.db.UserInfoBeanDB;
 import com.google.gson.JsonObject;
+import com.parse.ParseUser;
 import com.study.respiratory.R;
 
 import org.junit.After;
@@ -121,6 +124,17 @@ public class SignInTest {
         host.click(host.view(R.id.tv_login));
         assertTrue(host.visibleTexts().contains(string(R.string.base_no_network)));
         assertEquals(LoginActivity.class, host.front().getClass());
+    }
+
+    @Test
+    public void aParseLoginTriedWithNoSessionYetDoesNotPassForTheSignInsOwn() {
+        PhoneHost host = StudyUser.atSignIn();
+        SessionManager.getInstance().start(); // no research session yet: nothing to link
+        new StudyUser("Tang Hui").knownWithPhone("13800000012");
+
+        StudyUser.signIn(host);
+        assertTrue(host.settleUntil(() -> host.front() instanceof MainActivity));
+        assertNotNull(ParseUser.getCurrentUser());
     }
 
     @Test
