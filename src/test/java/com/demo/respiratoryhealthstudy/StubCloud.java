@@ -104,9 +104,10 @@ public final class StubCloud {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Records the calls made on a view or listener it stands in for: method name -> first argument. */
+    /** Records the calls made on a view or listener it stands in for: method name -> first argument, and the thread. */
     public static final class Calls implements InvocationHandler {
         public final Map<String, Object> made = new ConcurrentHashMap<>();
+        public final Map<String, Thread> on = new ConcurrentHashMap<>();
 
         public <T> T as(Class<T> type) {
             return type.cast(Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, this));
@@ -127,6 +128,7 @@ public final class StubCloud {
                 case "toString":
                     return "Calls" + made.keySet();
                 default:
+                    on.put(method.getName(), Thread.currentThread());
                     made.put(method.getName(), args == null || args[0] == null ? "" : args[0]);
                     return null;
             }

@@ -39,9 +39,13 @@ public class AppStatusPresenter extends BasePresenter<AppStatusView> {
                         }
                     });
                 }, e -> {
-                    // This error path calls the view directly. It does not go through
-                    // runOnUiThread and has no null check on the view.
-                    view.showAppStatusError(e.getMessage());
+                    // Like a response, the error reaches the view on the UI thread, and only if it
+                    // is still attached.
+                    runOnUiThread(() -> {
+                        if (view != null) {
+                            view.showAppStatusError(e.getMessage());
+                        }
+                    });
                     LogUtils.e(TAG, "getAppStatus, error:" + e.getMessage());
                 }));
     }

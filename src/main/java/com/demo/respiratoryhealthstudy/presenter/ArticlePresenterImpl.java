@@ -21,7 +21,7 @@ import java.lang.reflect.Type;
 
 /**
  * Pages through articles by banner type. Each successful response is cached as JSON under its
- * article code so it can be shown offline.
+ * article code and page so it can be shown offline.
  */
 public class ArticlePresenterImpl extends ArticlePresenter {
     private ArticleProvider articleProvider;
@@ -97,14 +97,14 @@ public class ArticlePresenterImpl extends ArticlePresenter {
         }
 
         PageInfo pageInfo = new PageInfo(PAGE_SIZE, page);
-        // The code is also the cache key, and the page is not part of it. Each success replaces
-        // whatever page was cached for this banner type.
+        // The code and the page make the cache key, so each page of a banner type is cached
+        // apart.
         String code = getArticleCode(bannerType);
         addSubscription(articleProvider.getArticleList(pageInfo, code)
                 .subscribe(it -> {
                     if (it.getSuccess()) {
                         String string = new Gson().toJson(it);
-                        SPUtil.putData(code, string);
+                        SPUtil.putData(code + page, string);
                         handleArticleResponse(page, it);
                     } else {
                         LogUtils.i(TAG, "code:" + it.getCode() + "---message:" + it.getMessage());
@@ -128,14 +128,12 @@ public class ArticlePresenterImpl extends ArticlePresenter {
         Type type = new TypeToken<ArticleInfoResp>() {
         }.getType();
         String code = getArticleCode(bannerType);
-        // The empty default means nothing has been cached yet for this code, which leads to
-        // showEmpty.
-        String cacheData = SPUtil.getData(code, "");
+        // The empty default means nothing has been cached yet for this code and page, which
+        // leads to showEmpty.
+        String cacheData = SPUtil.getData(code + page, "");
         LogUtils.i(TAG, "cacheData:" + cacheData);
         if (!cacheData.isEmpty()) {
             ArticleInfoResp response = new Gson().fromJson(cacheData, type);
-            // The caller's page drives hasMoreData, even though the cache holds whichever page was
-            // fetched last.
             handleArticleResponse(page, response);
         } else {
             view.showEmpty();

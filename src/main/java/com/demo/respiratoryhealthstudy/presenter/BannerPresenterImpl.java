@@ -27,8 +27,7 @@ import java.util.List;
 public class BannerPresenterImpl extends BannerPresenter {
     private ArticleProvider articleProvider;
     /**
-     * Created in initProvider and reset only there. Every handled response, cached or network, is
-     * appended to it.
+     * Created in initProvider. Every handled response, cached or network, replaces its content.
      */
     private List<ArticleInfo> articles;
 
@@ -40,8 +39,7 @@ public class BannerPresenterImpl extends BannerPresenter {
             return;
         }
         ArticleInfos articleInfos = response.getData();
-        // Appends instead of replacing, so a cached load followed by a network load shows both
-        // lists combined.
+        articles.clear();
         articles.addAll(articleInfos.getArticleList());
         ((BannerView) view).showArticles(articles);
 
@@ -117,7 +115,6 @@ public class BannerPresenterImpl extends BannerPresenter {
         List<ArticleInfo> bannerList = new ArrayList<>(0);
         List<ArticleInfo> healthyEatList = new ArrayList<>(0);
         List<ArticleInfo> sexyBodyList = new ArrayList<>(0);
-        // Resets the accumulated banner articles, so calling this again starts from an empty list.
         articles = new ArrayList<>(0);
         List<ArticleInfo> experienceSharingList = new ArrayList<>(0);
     }

@@ -139,11 +139,10 @@ public class ExpressionUtil {
         if (listA.size() != listB.size()) {
             resultStatus = false;
         } else {
-            // 每个元素都与listB的第一个元素比较
+            // 每个元素与listB中相同位置的元素比较
+            // Example: A=[1,1], B=[1,2] is not equal; two empty lists are equal.
+            Iterator<String> iterator = listB.iterator();
             for (String aStr : listA) {
-                // Example: A=[1,1], B=[1,2] counts as equal, because only B's first element is
-                // used; two empty lists are also equal.
-                Iterator<String> iterator = listB.iterator();
                 if (!iterator.hasNext() || compare(aStr, iterator.next()) != 0) {
                     resultStatus = false;
                     break;

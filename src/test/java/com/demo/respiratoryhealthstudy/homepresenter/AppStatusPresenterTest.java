@@ -1,6 +1,7 @@
 package com.demo.respiratoryhealthstudy.homepresenter;
 
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 
 import com.demo.respiratoryhealthstudy.StubCloud;
 import com.demo.respiratoryhealthstudy.StubCloud.Calls;
@@ -32,6 +33,7 @@ public class AppStatusPresenterTest {
 
         Calls view = loadStatus();
         view.arg("showAppStatusError");
+        assertSame(Thread.currentThread(), view.on.get("showAppStatusError")); // the main thread
         assertFalse(view.made.containsKey("showAppStatus"));
     }
 

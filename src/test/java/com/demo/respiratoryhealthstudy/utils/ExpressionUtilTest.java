@@ -18,6 +18,7 @@ public class ExpressionUtilTest {
         assertFalse(logicCalculates(asList("5"), asList("3", "7"), "LESSEQUAL")); // every pair must hold
         assertTrue(logicCalculates(asList("7"), asList("07"), "EQUAL"));
         assertTrue(logicCalculates(asList("7"), asList("7", "8"), "NOTEQUAL"));
+        assertTrue(logicCalculates(asList("1", "1"), asList("1", "2"), "NOTEQUAL")); // element by element
         assertTrue(logicCalculates(asList("abc"), asList("b"), "CONTAINS"));
         assertFalse(logicCalculates(asList("abc", "d"), asList("b"), "CONTAINS"));
         assertTrue(logicCalculates(asList("a", "d"), asList("c"), "NOTCONTAINS"));

@@ -138,6 +138,8 @@ public class QuestionnaireActivity extends ToolbarActivity implements AdapterVie
 
     @Override
     public void initView() {
+        // The toolbar was built before initData read the title, so the title is set here.
+        mToolbar.setTitle(questionnaireTitle);
         mTvQuestionnaireTitle.setText(questionnaireInfo.getTitle());
         mTvQuestionnaireDescription.setText(questionnaireInfo.getDescription());
         // If getNextStrategiedQuestion(null) returns null, showQuestion returns early. The page

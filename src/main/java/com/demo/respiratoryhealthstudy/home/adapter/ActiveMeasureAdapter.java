@@ -24,8 +24,8 @@ public class ActiveMeasureAdapter extends BaseQuickAdapter<MeasuredData, BaseVie
 
     @Override
     protected void convert(BaseViewHolder helper, MeasuredData item) {
-        // Only levels 1, 101 and 3 set the state label. Any other level leaves whatever colour and
-        // text the recycled row already had.
+        // Only levels 1, 101 and 3 have a state label. Any other level clears the text a recycled
+        // row may still show.
         switch (item.getLevel()) {
             case 1:
                 helper.setTextColor(R.id.state, context.getColor(R.color.active_green));
@@ -40,6 +40,7 @@ public class ActiveMeasureAdapter extends BaseQuickAdapter<MeasuredData, BaseVie
                 helper.setText(R.id.state, context.getString(R.string.high_risk));
                 break;
             default:
+                helper.setText(R.id.state, "");
                 break;
         }
         helper.setText(R.id.time, item.getShowTime());

@@ -158,6 +158,9 @@ public class AnswerInputAdapter extends BaseAdapter {
                 focusedPosition = (Integer) v.getTag();
                 return false;
             });
+            // The watcher lives as long as the row view, so it writes the slot of the position the
+            // row is bound to now, kept in the field's tag.
+            EditText editText = viewHolder.editText;
             viewHolder.editText.addTextChangedListener(new TextWatcher() {
 
                 @Override
@@ -168,8 +171,9 @@ public class AnswerInputAdapter extends BaseAdapter {
                         return;
                     }
                     // Replacing the slot in place keeps the list size equal to answerCount.
-                    answers.remove(position);
-                    answers.add(position, s.toString().trim());
+                    int bound = (Integer) editText.getTag();
+                    answers.remove(bound);
+                    answers.add(bound, s.toString().trim());
                     LogUtils.d(TAG, "choices: " + answers.toString());
                     listener.setUploadEnabled(hasAnswer());
                 }

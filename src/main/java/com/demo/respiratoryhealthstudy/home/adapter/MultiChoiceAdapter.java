@@ -141,6 +141,10 @@ public class MultiChoiceAdapter extends BaseAdapter {
         }
 
         viewHolder.label.setText(choices.get(position).getKey());
+        // The box is set to this row's state before the listener is attached, so setting it is
+        // not taken for a tap.
+        viewHolder.checkBox.setOnCheckedChangeListener(null);
+        viewHolder.checkBox.setChecked(checkedStates.containsKey(position) && checkedStates.get(position));
         // Re-attached on every bind because a recycled view may now show a different position.
         viewHolder.checkBox.setOnCheckedChangeListener((view, checked) -> {
             if (checked) {
@@ -180,7 +184,9 @@ public class MultiChoiceAdapter extends BaseAdapter {
         } else {
             viewHolder.layout.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
             viewHolder.otherInput.setVisibility(View.VISIBLE);
-            viewHolder.otherInput.addTextChangedListener(new TextWatcher() {
+            // The watcher of an earlier bind is replaced, not added to.
+            viewHolder.otherInput.removeTextChangedListener(viewHolder.otherWatcher);
+            viewHolder.otherInput.addTextChangedListener(viewHolder.otherWatcher = new TextWatcher() {
 
                 @Override
                 public void afterTextChanged(Editable s) {
@@ -198,8 +204,6 @@ public class MultiChoiceAdapter extends BaseAdapter {
             });
 
         }
-
-        viewHolder.checkBox.setChecked(checkedStates.containsKey(position) && checkedStates.get(position));
 
         if (isOtherChoice(position)) {
             // The "other" input can be edited only while the "other" choice is checked.
@@ -221,7 +225,9 @@ public class MultiChoiceAdapter extends BaseAdapter {
                 if (showError) {
                     viewHolder.otherInput.setHintTextColor(this.context.getResources().getColor(R.color.main_red));
                 }
-                changeListener.onChanged();
+                if (changeListener != null) {
+                    changeListener.onChanged();
+                }
             }
         }
         return convertView;
@@ -232,6 +238,7 @@ public class MultiChoiceAdapter extends BaseAdapter {
         private CheckBox checkBox = null;
         private TextView label = null;
         private EditText otherInput = null;
+        private TextWatcher otherWatcher = null;
     }
 
     public interface ChangeListener {

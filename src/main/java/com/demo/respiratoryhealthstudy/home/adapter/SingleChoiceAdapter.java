@@ -160,7 +160,9 @@ public class SingleChoiceAdapter extends BaseAdapter {
             viewHolder.otherInput.setVisibility(View.VISIBLE);
             // The "other" row shows a fixed label instead of the choice key.
             viewHolder.radioButton.setText(context.getString(R.string.question_other));
-            viewHolder.otherInput.addTextChangedListener(new TextWatcher() {
+            // The watcher of an earlier bind is replaced, not added to.
+            viewHolder.otherInput.removeTextChangedListener(viewHolder.otherWatcher);
+            viewHolder.otherInput.addTextChangedListener(viewHolder.otherWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -182,7 +184,7 @@ public class SingleChoiceAdapter extends BaseAdapter {
         viewHolder.radioButton.setOnClickListener(radioButton -> {
             // Only a multi-insert question with original index 0 notifies the select listener, and
             // it does so before the selection is applied.
-            if (multiInsert && question.getOriginalIndex() == 0) {
+            if (multiInsert && question.getOriginalIndex() == 0 && clickListener != null) {
                 clickListener.onSelect(position);
             }
             SingleChoiceAdapter.this.selectItem(position, radioButton);
@@ -203,6 +205,7 @@ public class SingleChoiceAdapter extends BaseAdapter {
         private RelativeLayout layout = null;
         private RadioButton radioButton = null;
         private EditText otherInput = null;
+        private TextWatcher otherWatcher = null;
     }
 
     public interface SelectListener {

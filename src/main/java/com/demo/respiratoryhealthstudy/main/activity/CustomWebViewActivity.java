@@ -104,7 +104,7 @@ public class CustomWebViewActivity extends WebViewActivity {
         builder.setItems(new String[]{"识别图中二维码"}, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                if (text.contains("http")) {
+                if (text.startsWith("http")) {
                     OpenLinkUtils.openBrowser(CustomWebViewActivity.this, text);
                 } else {
                     webView.loadData(text, "text/html", "utf-8");

@@ -253,8 +253,8 @@ public class AboutActivity extends ToolbarActivity implements HiWearKitManager.O
         TextView tvVersion = (TextView) findViewById(R.id.tv_app_version);
         tvVersion.setText(getString(R.string.version) + "V" + AppUtils.getAppVersionSubstring(this));
 
-        // Hidden but still takes layout space; the listener below matters only once it is shown.
-        tv_smart_log.setVisibility(View.INVISIBLE);
+        // Shown for a smart watch only; hidden, it still takes layout space.
+        tv_smart_log.setVisibility(HiWearConfig.isIntelligent ? View.VISIBLE : View.INVISIBLE);
 
         LogUtils.i(TAG, "isIntelligent=" + HiWearConfig.isIntelligent + ";Visibility=" + (tv_smart_log.getVisibility() == View.VISIBLE));
 

@@ -87,7 +87,7 @@ public class HomeScreensTest {
 
     @Test
     public void theDayLeadsToTheInfectionLevelChartAndToTheRecords() throws Exception {
-        HomeTab.night(watch.getRoot(), 3, 1);
+        HomeTab.night(watch.getRoot(), 3, 2);
         StudyUser user = HomeTab.user(watch.getRoot(), StandInWatch.SMART);
         PhoneHost host = HomeTab.open(user);
         assertTrue(host.settleUntil(() -> DBManager.getmDaoSession().getAlgorithmResultDao().queryBuilder()
@@ -108,6 +108,9 @@ public class HomeScreensTest {
         assertEquals(ActiveMeasureActivity.class, host.front().getClass());
         RecyclerView list = host.front().findViewById(R.id.measure_list);
         assertEquals(2, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getChildViewHolder(list.getChildAt(1)); // the period's result, high risk
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 0); // scrolled: the row shows the active one
+        assertEquals("", ((TextView) row.itemView.findViewById(R.id.state)).getText().toString());
         host.click(list.getChildAt(0));
         assertEquals(AlgResultActivity.class, host.front().getClass());
     }

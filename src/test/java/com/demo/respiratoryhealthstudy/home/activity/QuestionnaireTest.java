@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.demo.respiratoryhealthstudy.PhoneHost;
 import com.demo.respiratoryhealthstudy.StudyUser;
 import com.demo.respiratoryhealthstudy.home.HomeTab;
+import com.demo.respiratoryhealthstudy.home.adapter.AnswerInputAdapter;
 import com.demo.respiratoryhealthstudy.main.activity.MainActivity;
 import com.huawei.hiresearch.StandInCloud;
 import com.study.respiratory.R;
@@ -68,7 +69,9 @@ public class QuestionnaireTest {
         host.click(host.view(R.id.iv_home_fill_in));
         ListView blanks = (ListView) host.view(R.id.lv_answer);
         ((EditText) blanks.getChildAt(0).findViewById(R.id.et_answer)).setText("30"); // two blanks in one sentence
-        ((EditText) blanks.getChildAt(1).findViewById(R.id.et_answer)).setText("7");
+        View reused = blanks.getAdapter().getView(1, blanks.getChildAt(0), blanks); // scrolled: row 0 shows blank 1
+        ((EditText) reused.findViewById(R.id.et_answer)).setText("7");
+        assertEquals("[\"30\",\"7\"]", ((AnswerInputAdapter) blanks.getAdapter()).getAnswer());
         next(host);
         ((EditText) host.view(R.id.et_answer)).setText("空气好时我呼吸更顺畅");
         next(host);

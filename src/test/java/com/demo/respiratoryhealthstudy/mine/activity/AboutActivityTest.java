@@ -69,7 +69,7 @@ public class AboutActivityTest {
     }
 
     @Test
-    public void hiddenWatchLogSyncCopiesTheWatchLogs() throws Exception {
+    public void watchLogSyncCopiesTheWatchLogs() throws Exception {
         File logs = watchData.newFolder("2300001");
         Files.write(new File(logs, "watch_1.log").toPath(), "log of the watch".getBytes());
         System.setProperty("wear.data", watchData.getRoot().getPath());
@@ -77,7 +77,7 @@ public class AboutActivityTest {
         PhoneHost host = MineTab.open(user, MineTab.PHONE);
         host.click(host.view(R.id.tv_mine_about));
         View sync = host.front().findViewById(R.id.tv_smart_log);
-        assertEquals(View.INVISIBLE, sync.getVisibility());
+        assertEquals(View.VISIBLE, sync.getVisibility()); // the stand-in's watch is a smart watch
 
         assertTrue(host.settleUntil(() -> !HomeFragment.refreshing));
         sync.performClick();
