@@ -9,6 +9,7 @@ import com.google.gson.Gson;
 
 import com.ixderel.createpneucoughalg.bean.AlgInputDataBean;
 
+import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.Arrays;
@@ -96,7 +97,7 @@ public class MainActivity extends AppCompatActivity {
         try {
             InputStream is = getAssets().open(path);
             byte[] buffer = new byte[is.available()];
-            is.read(buffer);
+            new DataInputStream(is).readFully(buffer);
             is.close();
             resultString = new String(buffer,"utf-8");
         } catch (IOException e) {

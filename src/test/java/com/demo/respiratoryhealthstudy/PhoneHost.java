@@ -8,6 +8,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,15 @@ public final class PhoneHost {
     /** The activity in front, or null once the app has closed. */
     public Activity front() {
         return open.isEmpty() ? null : open.get(open.size() - 1).get();
+    }
+
+    /** The system makes the front screen anew (a turn of the phone): its state saved, then restored. */
+    public void recreate() {
+        ActivityController<? extends Activity> old = open.remove(open.size() - 1);
+        Bundle state = new Bundle();
+        old.pause().saveInstanceState(state).stop().destroy();
+        open.add(Robolectric.buildActivity(old.get().getClass(), old.get().getIntent()).setup(state));
+        settle();
     }
 
     /** The dialog showing over the front activity, or null. */

@@ -58,10 +58,12 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -352,7 +354,8 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             try {
                 long currDiff = lastDataTime - totalStartTime;
                 long totalDiff = totalEndTime - totalStartTime;
-                DecimalFormat decimalFormat = new DecimalFormat();
+                // Locale.ROOT symbols, so the text parses back whatever the device's locale.
+                DecimalFormat decimalFormat = new DecimalFormat("#,##0.###", DecimalFormatSymbols.getInstance(Locale.ROOT));
                 decimalFormat.setMaximumFractionDigits(2);
                 decimalFormat.setMinimumFractionDigits(2);
                 // Example: totalStartTime 0, totalEndTime 600000 and lastDataTime 150000 give

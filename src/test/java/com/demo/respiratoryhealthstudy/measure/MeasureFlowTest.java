@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -31,6 +32,7 @@ import com.demo.respiratoryhealthstudy.measure.activity.BreatheDetectionActivity
 import com.demo.respiratoryhealthstudy.measure.activity.CollectGangedActivity;
 import com.demo.respiratoryhealthstudy.measure.activity.MeasureErrorActivity;
 import com.demo.respiratoryhealthstudy.measure.activity.PhysiologicalDataDetectionActivity;
+import com.demo.respiratoryhealthstudy.measure.collect.PhoneMeasurePresenter;
 import com.demo.respiratoryhealthstudy.measure.fragment.PhysiologicalCollectGangedFragment;
 import com.demo.respiratoryhealthstudy.measure.fragment.SmartDeviceConnectFragment;
 import com.demo.respiratoryhealthstudy.measure.helper.MeasureErrors;
@@ -71,6 +73,7 @@ import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 public class MeasureFlowTest {
     /** Coughs in seconds 1 and 5 of a 15 s breath, the second one loud. */
     private static final short[] BREATH = MeasureBench.breath(15, 0, 0.4, 0, 0, 0, 0.9);
+    private static final Locale LOCALE = Locale.getDefault();
     @Rule
     public TemporaryFolder watch = new TemporaryFolder();
     private PhoneHost host;
@@ -88,10 +91,13 @@ public class MeasureFlowTest {
         }
         MeasureBench.uninstall();
         HomeTab.clear();
+        Locale.setDefault(LOCALE);
+        ValueAnimator.setDurationScale(1);
     }
 
     @Test
     public void phoneMeasurementRecordsTestsShowsStoresAndUploadsTheResult() throws Exception {
+        Locale.setDefault(Locale.GERMANY); // a decimal comma
         open(StandInWatch.SPORT);
         start(host);
         run(host, 7000);
@@ -274,8 +280,47 @@ public class MeasureFlowTest {
         File record = recording();
         assertEquals("record/" + record.getName(), text(host, R.id.tv_path));
         assertEquals("解析完成~", text(host, R.id.tv_progress));
+        assertEquals("非健康", text(host, R.id.tv_result1)); // a cough, the loud one pneumonia's
         String saved = new String(Files.readAllBytes(new File(record.getPath().replace(".pcm", ".txt")).toPath()));
         assertTrue(saved, saved.contains("\"predictCoughYesPieceNum\":2"));
+    }
+
+    @Test(timeout = 240_000)
+    public void withTheAnimationsOffTheRecordingStillRunsItsFifteenSeconds() throws Exception {
+        ValueAnimator.setDurationScale(0); // the phone's setting
+        open(StandInWatch.SPORT);
+        start(host);
+        run(host, 7000);
+        assertEquals("08", text(host, R.id.timeShow));
+        assertTrue(reach(() -> host.front() instanceof PhysiologicalDataDetectionActivity));
+        assertEquals(15, recording().length() / (2.0 * MeasureBench.RATE), 0.2);
+    }
+
+    @Test
+    public void anEmptyCoughResultEndsInTheBreathErrorScreen() throws Exception {
+        open(StandInWatch.SPORT);
+        start(host);
+        assertTrue(reach(() -> host.front() instanceof PhysiologicalDataDetectionActivity));
+        StubCloud.waitFor(() -> PhoneMeasurePresenter.getCoughAlgType() == 2);
+        PhoneMeasurePresenter.setCoughAlgResult(2, ""); // the algorithm gave no text
+        vitals(16, 36.5);
+        run(host, 70_000);
+        assertTrue(reach(() -> host.front() instanceof MeasureErrorActivity && host.dialog() != null));
+        assertTrue(host.visibleTexts().contains(MeasureErrors.breatheError().getMessage()));
+    }
+
+    @Test
+    public void theLinkedMeasurementScreenIsMadeAnewAfterATurnOfThePhone() throws Exception {
+        open(StandInWatch.SMART);
+        Intent intent = new Intent(host.front(), CollectGangedActivity.class);
+        MeasureParams.boxing(intent, new MeasureParams(StandInWatch.SMART, "2.0.0.120", true));
+        host.front().startActivity(intent);
+        host.settle();
+        MeasureBench.watchSends(BltError.COMMAND_ACTIVE_SUCCESS);
+        run(host, 20_000);
+        host.recreate();
+        assertEquals(CollectGangedActivity.class, host.front().getClass());
+        assertTrue(host.visibleTexts().contains("正在打开“" + StandInWatch.SMART + "”"));
     }
 
     /** A returning user with this watch paired (a sport watch has no app of the study), on the main screen. */

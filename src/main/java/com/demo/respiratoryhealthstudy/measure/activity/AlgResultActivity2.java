@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.List;
 
 /**
  * 该类是用来显示算法返回结果的.
@@ -69,6 +70,10 @@ public class AlgResultActivity2 extends ToolbarActivity {
                         // The number of pieces predicted as cough, shown below as the segment
                         // count.
                         int coughCount = algOutputRstBean.getAlgPneuCoughRst().getFeatureArray().getPredictCoughYesPieceNum();
+                        // predictRes[3] says whether there is a cough and predictRes[0..2] the three
+                        // disease results: no cough gives label 0, a cough 3 with a disease, else 2.
+                        List<Integer> predictRes = algOutputRstBean.getAlgPneuCoughRst().getPredictRes();
+                        int label = predictRes.get(3) == 0 ? 0 : predictRes.subList(0, 3).contains(1) ? 3 : 2;
                         File pcmFile = new File(algService.getFilePath());
                         // 获取pcm文件的父目录名 + "/" + pcm文件名
                         final String path = pcmFile.getParentFile().getName() + "/" + pcmFile.getName();
@@ -108,9 +113,7 @@ public class AlgResultActivity2 extends ToolbarActivity {
                             mPathView.setText(path);
                             mInitTimeView.setText("" + algService.getInitTime());
                             mUsedTimeView.setText("" + algService.getUsedTime());
-                            // The label is always 0 here, so the first label string is always
-                            // shown.
-                            mIsCoughView.setText(getCoughLabel(0));
+                            mIsCoughView.setText(getCoughLabel(label));
                             mSegmentView.setText("" + coughCount);
                             mResultView.setText(result);
                             // The raw result text is set but kept hidden.

@@ -169,7 +169,10 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter> e
         DeviceHelper.getInstance().unregisterReceiver(deviceStateReceiver);
         deviceStateReceiver = null;
         WindowFlagHelper.setKeepScreenOn(this, false);
-        presenter.release();
+        // No presenter when initData closed the screen for missing or invalid params.
+        if (presenter != null) {
+            presenter.release();
+        }
     }
 
     @Override
@@ -229,8 +232,8 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter> e
                 countdownObservable = Observable.intervalRange(1, countdownSeconds, 1L, 1L, TimeUnit.SECONDS, Schedulers.io());
                 countdownObservable = countdownObservable.observeOn(Schedulers.io());
             }
-            // A new latch on every prepare. onAnimationEnd waits on it, so the finish callback can
-            // only fire after the final tick or after cancel releases it.
+            // A new latch on every prepare. The finish callback fires only once the final tick has
+            // released it and the animation has ended, whichever comes last.
             doneLatch = new CountDownLatch(1);
         }
 
@@ -255,11 +258,10 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter> e
 
         @Override
         public void cancel() {
-            // The latch is released before the animator is cancelled. If the animation end blocked
-            // in await, cancelling would otherwise wait forever. The cancelled flag then stops
-            // onAnimationEnd from reporting a normal finish.
+            // The latch is released before the animator is cancelled. The cancelled flag then stops
+            // onAnimationEnd and the final tick from reporting a normal finish.
             if (animator != null && animator.isRunning()) {
-                //先释放防阻塞。
+                //先释放。
                 doneLatch.countDown();
                 cancelled = true;
                 animator.cancel();
@@ -297,13 +299,11 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter> e
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             LogUtils.e(tag, "onAnimationEnd," + Thread.currentThread().getName());
-                            try {
-                                // Holds the normal finish until the tick with value
-                                // countdownSeconds has been delivered. This keeps the last onTick
-                                // ahead of onFinish(false).
-                                doneLatch.await();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
+                            // Before the final tick the normal finish is left to that tick, so
+                            // the main thread never waits here and onFinish(false) still follows
+                            // the last onTick.
+                            if (doneLatch.getCount() > 0) {
+                                return;
                             }
                             if (callback != null && !cancelled) {
                                 callback.onFinish(false);
@@ -336,7 +336,14 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter> e
                         // Only the final tick opens the latch. Earlier ticks just update the
                         // countdown.
                         if (value == countdownSeconds) {
-                            doneLatch.countDown();
+                            // On the main thread, after the last onTick's update, where it also
+                            // reports the finish if the animation has already ended.
+                            runOnUiThread(() -> {
+                                doneLatch.countDown();
+                                if (!animator.isRunning() && callback != null && !cancelled) {
+                                    callback.onFinish(false);
+                                }
+                            });
                         }
                     }
 

@@ -180,11 +180,12 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Det
         logger.d(tag, "录音结束 -> onFinish:" + manual);
         LogUtils.e(tag, "onFinish:" + manual);
         // Recording is stopped and the countdown reset on both kinds of finish. Only the automatic
-        // finish (timer ran out) moves on here. A manual stop binds the service from the click
+        // finish (timer ran out) moves on here, with the button left disabled so that a tap does
+        // not stop and move on a second time. A manual stop binds the service from the click
         // handler.
         presenter.stopRecord();
         remainingMillis = 15000;
-        mRecordButton.setEnabled(true);
+        mRecordButton.setEnabled(manual);
         if (!manual) {
             //跳转下一个页面。
             bindAlgService();
@@ -282,7 +283,7 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Det
             } else {
                 // recordState 0 asks for permission and then starts recording. Any other state
                 // stops recording early and goes straight to the algorithm, with the button
-                // disabled until onFinish re-enables it.
+                // disabled.
                 if (recordState == 0) {
                     //申请权限
                     LogUtils.e(tag, "请求权限");
@@ -405,11 +406,10 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Det
 
         @Override
         public void cancel() {
-            // The latch is released first so a blocked onAnimationEnd can return. The cancelled
-            // flag keeps it from reporting onFinish(false). Cancel itself always reports
-            // onFinish(true).
+            // The latch is released first. The cancelled flag keeps onAnimationEnd and the final
+            // tick from reporting onFinish(false). Cancel itself always reports onFinish(true).
             if (animator != null && animator.isRunning()) {
-                //先释放防阻塞。
+                //先释放。
                 doneLatch.countDown();
                 cancelled = true;
                 animator.cancel();
@@ -444,12 +444,11 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Det
                         @Override
                         public void onAnimationEnd(Animator animation) {
                             LogUtils.e(tag, "onAnimationEnd," + Thread.currentThread().getName());
-                            try {
-                                // Waits until the final tick or a cancel, so onFinish(false)
-                                // always follows the last onTick.
-                                doneLatch.await();
-                            } catch (InterruptedException e) {
-                                e.printStackTrace();
+                            // Before the final tick the normal finish is left to that tick, so
+                            // the main thread never waits here and onFinish(false) still follows
+                            // the last onTick.
+                            if (doneLatch.getCount() > 0) {
+                                return;
                             }
                             if (callback != null && !cancelled) {
                                 callback.onFinish(false);
@@ -481,7 +480,14 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Det
                         }
                         // Only the tick equal to countdownSeconds releases the latch.
                         if (value == countdownSeconds) {
-                            doneLatch.countDown();
+                            // On the main thread, after the last onTick's update, where it also
+                            // reports the finish if the animation has already ended.
+                            runOnUiThread(() -> {
+                                doneLatch.countDown();
+                                if (!animator.isRunning() && callback != null && !cancelled) {
+                                    callback.onFinish(false);
+                                }
+                            });
                         }
                     }
 

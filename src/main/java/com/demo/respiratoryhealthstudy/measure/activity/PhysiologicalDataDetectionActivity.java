@@ -519,7 +519,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
             AlgOutputRstBean outputRstBean = GsonUtils.getSpecialGson()
                     .fromJson(result, AlgOutputRstBean.class);
 
-            if (outputRstBean.getErrorCode() == 0) {
+            if (null != outputRstBean && outputRstBean.getErrorCode() == 0) {
                 RespCoughResOutputBean cough = convertCoughResult(outputRstBean);
                 // The cough result takes its start time from the SpO2 buffer, so both buffers
                 // carry the same start time when calculate runs.
@@ -529,8 +529,9 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
 
                 CoughBufferHolder.saveCoughResult(cough);
             } else {
-                // Code 3 with the input bean routes to handleAlgError's breathe branch, which
-                // keeps the input data in CoughBufferHolder.
+                // A missing or empty result, or a non-zero code: code 3 with the input bean
+                // routes to handleAlgError's breathe branch, which keeps the input data in
+                // CoughBufferHolder.
                 onMeasureFail(3, bean);
             }
         });
@@ -684,10 +685,9 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         if (secureRandom == null) {
             secureRandom = new SecureRandom();
         }
-        // The bound passed to nextInt is one less than the list size, so with the eight tips the
-        // first pick is an index from 0 to 6. The chosen entry is then removed, so each tip is
+        // Any entry of the list can be picked. The chosen entry is then removed, so each tip is
         // shown at most once per screen.
-        int index = secureRandom.nextInt(knowledgeList.size() - 1);
+        int index = secureRandom.nextInt(knowledgeList.size());
         LogUtils.e(tag, "getNextKnowledge index = " + index);
 
         String value = knowledgeList.get(index);

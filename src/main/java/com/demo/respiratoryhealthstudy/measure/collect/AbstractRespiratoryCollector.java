@@ -309,7 +309,7 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
      * 处理手表返回的完成、超时或错误状态码。
      */
     protected void handleCloseValue(int value) {
-        synchronized (this) {
+        synchronized (lock) {
             if (finished) return;
             LogUtils.e(TAG, "will close,value == " + value);
 

@@ -37,6 +37,7 @@ public class PhysiologicalCollectGangedFragment
   extends BaseDataBindingFragment<ActivityPhysiologicalDataDetectionBinding>
   implements DetectionView {
 
+    private static final String ARG_PARAMS = "measure_params";
     protected DetectionPresenter presenter;
     private Stack<String> tipStack;
     private List<String> knowledgeList;
@@ -45,14 +46,18 @@ public class PhysiologicalCollectGangedFragment
     protected int delaySeconds = 0;
 
     /**
-     * The measurement parameters and the presenter are kept in instance fields, not in the
-     * arguments bundle. buildResult and showResultPage read device, so it must be non-null.
+     * The measurement parameters and the presenter are kept in instance fields, and the
+     * parameters also in the arguments bundle, from which initData restores both when the system
+     * makes the fragment anew. buildResult and showResultPage read device, so it must be non-null.
      */
     public static PhysiologicalCollectGangedFragment newInstance(MeasureParams data) {
         PhysiologicalCollectGangedFragment fragment = new PhysiologicalCollectGangedFragment();
         fragment.device = data;
         DefaultDetectionPresenter p = new DefaultDetectionPresenter();
         fragment.presenter = p;
+        Bundle args = new Bundle();
+        args.putSerializable(ARG_PARAMS, data);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -63,6 +68,10 @@ public class PhysiologicalCollectGangedFragment
 
     @Override
     public void initData(Bundle bundle) {
+        if (presenter == null) {
+            device = (MeasureParams) bundle.getSerializable(ARG_PARAMS);
+            presenter = new DefaultDetectionPresenter();
+        }
     }
 
     @Override
@@ -75,14 +84,14 @@ public class PhysiologicalCollectGangedFragment
 
     /**
      * Draws a random knowledge entry and removes it, so later draws never repeat it. The list must
-     * hold at least two entries, because nextInt rejects a bound of zero. Seven entries with one
+     * hold at least one entry, because nextInt rejects a bound of zero. Seven entries with one
      * draw here and up to four in onNextTip leave two.
      */
     private String pickKnowledge() {
         if (random == null) {
             random = new SecureRandom();
         }
-        int index = random.nextInt(knowledgeList.size() - 1);
+        int index = random.nextInt(knowledgeList.size());
         LogUtils.e(tag, "getNextKnowledge index = " + index);
         String knowledge = knowledgeList.get(index);
         knowledgeList.remove(index);

@@ -282,11 +282,10 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                         for (HiWearDeviceInfo deviceInfo : result) {
                             if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getName())){
                                 for (String name : nameArray) {
-                                    // Each match replaces the list, so only the last matching
-                                    // device is passed on. A non-null list therefore always holds
-                                    // exactly one device.
+                                    // Every matching device is passed on, in the order found. A
+                                    // non-null list therefore holds at least one device.
                                     if (deviceInfo.getName().toLowerCase().contains(name.toLowerCase())){
-                                        devices = new ArrayList<>();
+                                        devices = devices == null ? new ArrayList<>() : devices;
                                         devices.add(deviceInfo.getDevice());
                                     }
                                 }
@@ -327,9 +326,9 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                         for (HiWearDeviceInfo deviceInfo : result) {
                             if (deviceInfo != null && !TextUtils.isEmpty(deviceInfo.getName())){
                                 for (String name : nameArray) {
-                                    // As in currentWatch, only the last matching device is kept.
+                                    // As in currentWatch, every matching device is kept.
                                     if (deviceInfo.getName().toLowerCase().contains(name.toLowerCase())){
-                                        devices = new ArrayList<>();
+                                        devices = devices == null ? new ArrayList<>() : devices;
                                         devices.add(deviceInfo.getDevice());
                                     }
                                 }
@@ -622,7 +621,9 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
      * next task starts. The AuthCallback methods are no-ops.
      */
     abstract class AbsSuccessListener<T> implements OnSuccessListener<T>, AuthCallback {
-        private CountDownLatch countDownLatch;
+        // Made before the listener is published as currentCallback, so a continueTask() that
+        // comes before waitTaskFinish() is kept.
+        private volatile CountDownLatch countDownLatch = new CountDownLatch(1);
 
         public AbsSuccessListener() {
         }
@@ -668,21 +669,21 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
         // blocks the task thread until continueTask() is called
         public void waitTaskFinish() {
             LogUtils.e(TAG, "===== waitTaskFinish =====");
-            this.countDownLatch = new CountDownLatch(1);
 
             try {
-                // The latch has a count of one, so a single continueTask() releases it. An
-                // interrupt also ends the wait, and the chain then moves on as if released.
+                // The latch has a count of one, so a single continueTask() releases it, also one
+                // made just before this wait. An interrupt also ends the wait, and the chain then
+                // moves on as if released.
                 this.countDownLatch.await();
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-
+            // A fresh latch for a later wait of this listener.
+            this.countDownLatch = new CountDownLatch(1);
         }
 
         /**
-         * Does nothing if waitTaskFinish() has not run on this listener, since the latch is still
-         * null.
+         * Releases the current or the next waitTaskFinish() of this listener.
          */
         public void continueTask() {
             if (this.countDownLatch != null) {
