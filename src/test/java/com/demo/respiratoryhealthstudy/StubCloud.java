@@ -17,6 +17,7 @@ import com.huawei.hms.support.account.result.AuthAccount;
 import com.misanix.common.login.LoginListener;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
@@ -82,6 +83,13 @@ public final class StubCloud {
         } catch (IOException e) {
             throw new IllegalStateException("stub server not reached: bash stubs/server/run.sh start", e);
         }
+    }
+
+    /** The Parse SDK's server address (a static of ParseRESTCommand), for a test that points the app elsewhere. */
+    public static Field parseServer() throws ReflectiveOperationException {
+        Field server = Class.forName("com.parse.ParseRESTCommand").getDeclaredField("server");
+        server.setAccessible(true);
+        return server;
     }
 
     /** How many rows of the Parse table the account has on the server. */

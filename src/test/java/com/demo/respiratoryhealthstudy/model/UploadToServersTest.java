@@ -35,7 +35,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
@@ -69,7 +68,7 @@ public class UploadToServersTest {
     public void forget() throws Exception {
         System.clearProperty("wear.name");
         if (between != null) {
-            parseServer().set(null, parse);
+            StubCloud.parseServer().set(null, parse);
             between.stop(0);
         }
         StudyUser.clear();
@@ -228,14 +227,8 @@ public class UploadToServersTest {
             exchange.close();
         });
         between.start();
-        parse = parseServer().get(null);
-        parseServer().set(null, new URL("http://127.0.0.1:" + between.getAddress().getPort() + "/parse/"));
-    }
-
-    private static Field parseServer() throws Exception {
-        Field server = Class.forName("com.parse.ParseRESTCommand").getDeclaredField("server");
-        server.setAccessible(true);
-        return server;
+        parse = StubCloud.parseServer().get(null);
+        StubCloud.parseServer().set(null, new URL("http://127.0.0.1:" + between.getAddress().getPort() + "/parse/"));
     }
 
     /** The table of a history kind that is retried, when the request adds its row. */

@@ -141,8 +141,7 @@ public class SignInTest {
     public void withTheParseServerDownSignInSaysSoAndStays() throws Exception {
         new StudyUser("Zhao Lei").knownWithPhone("13800000002");
         PhoneHost host = StudyUser.atSignIn();
-        Field server = Class.forName("com.parse.ParseRESTCommand").getDeclaredField("server");
-        server.setAccessible(true);
+        Field server = StubCloud.parseServer();
         Object parse = server.get(null);
         server.set(null, new URL("http://127.0.0.1:9/parse/"));
         Method retryDelay = Class.forName("com.parse.ParseRequest").getMethod("setDefaultInitialRetryDelay", long.class);
