@@ -86,9 +86,9 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter> e
 
     @Override
     public void onFinishRequested(boolean success) {
-        // A failed request leaves the screen open.
+        // A failed request leaves the screen open, without the loading overlay.
+        dismissLoading();
         if (success) {
-            dismissLoading();
             finish();
         }
     }
