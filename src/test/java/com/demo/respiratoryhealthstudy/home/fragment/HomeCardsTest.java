@@ -14,6 +14,8 @@ import com.demo.respiratoryhealthstudy.PhoneHost;
 import com.demo.respiratoryhealthstudy.StandInWatch;
 import com.demo.respiratoryhealthstudy.home.HomeTab;
 import com.demo.respiratoryhealthstudy.home.view.ResultReasonDialog;
+import com.demo.respiratoryhealthstudy.model.bean.db.RespRateData;
+import com.demo.respiratoryhealthstudy.model.bean.db.SleepData;
 import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
 import com.misanix.common.utils.TimeUtils;
 import com.study.respiratory.R;
@@ -77,15 +79,30 @@ public class HomeCardsTest {
         assertTrue(host.visibleTexts().contains("本次主动测量有效数据不足，无法给出结果，请保持静止后重新测量。"));
         assertEquals(View.GONE, host.front().findViewById(R.id.home_card).getVisibility());
 
-        assertTrue(host.settleUntil(() -> "17次/分钟".equals(text(host, R.id.ave_resp))));
+        assertTrue(host.settleUntil(() -> (averageRate() + "次/分钟").equals(text(host, R.id.ave_resp))));
         View chart = host.front().findViewById(R.id.barChart);
         long down = SystemClock.uptimeMillis();
         chart.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 10, 0));
-        long sleep = DBManager.getmDaoSession().getSleepDataDao().loadAll().get(0).getStartTime();
-        int hour = Integer.parseInt(TimeUtils.formatTime(sleep, "HH"));
+        SleepData sleep = DBManager.getmDaoSession().getSleepDataDao().loadAll().get(0);
+        String hour = TimeUtils.formatTime(sleep.getStartTime(), "HH");
+        // Just after midnight the night lies within one hour, and its only bar ends when the sleep ended.
+        String end = hour.equals(TimeUtils.formatTime(sleep.getEndTime(), "HH")) ? TimeUtils.formatTime(sleep.getEndTime(), "HH:mm")
+                : (hour.equals("23") ? "00" : Integer.parseInt(hour) + 1) + ":00";
         assertEquals("14-16次/分钟", text(host, R.id.breathe_num));
-        assertEquals(TimeUtils.formatTime(sleep, "HH:mm") + " - " + (hour == 23 ? "00" : hour + 1) + ":00",
-                text(host, R.id.time_range));
+        assertEquals(TimeUtils.formatTime(sleep.getStartTime(), "HH:mm") + " - " + end, text(host, R.id.time_range));
+    }
+
+    /** The rounded mean of the rates the watch gave; before 4 a.m. the night begins at midnight and holds fewer, lower ones. */
+    private static int averageRate() {
+        float sum = 0;
+        int count = 0;
+        for (RespRateData data : DBManager.getmDaoSession().getRespRateDataDao().loadAll()) {
+            for (float rate : data.getRespRateDataArr()) {
+                sum += rate;
+                count++;
+            }
+        }
+        return Math.round(sum / count);
     }
 
     private static String text(PhoneHost host, int id) {
