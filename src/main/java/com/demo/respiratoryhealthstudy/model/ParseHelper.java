@@ -20,16 +20,22 @@ import java.util.Map;
 public class ParseHelper {
     private static final String TAG = ParseHelper.class.getSimpleName();
     /**
-     * Runs the retry parked in afterLoginSuccess once the re-login succeeds, then clears it so the
-     * same retry can't run again on a later login.
+     * Takes the retry parked in afterLoginSuccess once the re-login succeeds, clearing it so the
+     * same retry can't run again on a later login, then runs it. The login reports on a worker
+     * thread, so taking it shares a lock with the parking in Callback.onSessionInValid: a retry
+     * parked while another runs waits for the next login instead of being cleared unrun.
      */
     private LoginHelper listener = new LoginHelper() {
         @Override
         public void onLoginSuccess() {
             LogUtils.e(TAG, "Parse重新登录成功");
-            if (afterLoginSuccess != null) {
-                afterLoginSuccess.run();
+            Runnable parked;
+            synchronized (ParseHelper.this) {
+                parked = afterLoginSuccess;
                 afterLoginSuccess = null;
+            }
+            if (parked != null) {
+                parked.run();
             }
         }
     };
@@ -428,11 +434,13 @@ public class ParseHelper {
             LogUtils.e(TAG, "Parse Session 失效,重新登录");
             // Joins any retry already parked, so every upload that lost the session before login
             // completes is retried.
-            Runnable parked = afterLoginSuccess;
-            afterLoginSuccess = parked == null ? this::retry : () -> {
-                parked.run();
-                retry();
-            };
+            synchronized (ParseHelper.this) {
+                Runnable parked = afterLoginSuccess;
+                afterLoginSuccess = parked == null ? this::retry : () -> {
+                    parked.run();
+                    retry();
+                };
+            }
             listener.login();
         }
 
