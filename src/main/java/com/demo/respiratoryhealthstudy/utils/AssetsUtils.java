@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.AssetManager;
 import android.util.Log;
 
-import lib.json.convert.JsonConverter;
-import lib.json.format.JsonStringUtils;
+import com.google.gson.Gson;
+import com.google.json.JsonSanitizer;
 
 import com.demo.respiratoryhealthstudy.model.CityJsonBean;
 import com.misanix.common.log.LogUtils;
@@ -177,11 +177,11 @@ public class AssetsUtils {
             // element must be a JSON object, because optJSONObject returns null for anything else.
             JSONArray jsonArray = new JSONArray(jsonData);
             // 将json字符串转化成为新类
-            JsonConverter converter = new JsonConverter();
+            Gson converter = new Gson();
             for (int i = 0; i < jsonArray.length(); i++) {
                 String jsonString = jsonArray.optJSONObject(i).toString();
                 // 标准化json字符串
-                String normalJsonString = JsonStringUtils.normalize(jsonString);
+                String normalJsonString = JsonSanitizer.sanitize(jsonString);
                 CityJsonBean bean = converter.fromJson(normalJsonString, CityJsonBean.class);
                 parsedDataList.add(bean);
             }
