@@ -464,8 +464,9 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
      * Each id here must have a matching case in the switch below. A case whose view id is missing
      * from this list never receives clicks.
      */
-    @OnClick({2131427989, 2131427667, 2131427988, 2131428115, 2131428113, 2131427411, 2131427413, 2131427733,
-            2131427627, 2131427680, 2131427927, 2131427942, 2131427412, 2131427416, 2131427876, 2131427725})
+    @OnClick({R.id.see_detail, R.id.help, R.id.see_description, R.id.tips_linearlayout, R.id.tip, R.id.adviceCard,
+            R.id.advice_new_test, R.id.iv_question_close, R.id.fail_prompt, R.id.home_card, R.id.rate_head, R.id.resp_help,
+            R.id.advice_help, R.id.advice_tip, R.id.new_test, R.id.iv_home_fill_in})
     public void onClickView(View view) {
         // Repeated taps on the same view are dropped before any action runs.
         if (MultiClickFilter.getInstance().mayFilter(view)) return;
