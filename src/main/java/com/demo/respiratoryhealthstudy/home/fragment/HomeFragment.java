@@ -122,6 +122,7 @@ import com.study.announce.AnnounceView;
 import com.study.announce.bridge.NoticeBeanResp;
 import com.study.respiratory.R;
 import com.study.tlvlibrary.HEXUtils;
+import com.study.wearlink.BltError;
 import com.study.wearlink.HiWearApp;
 import com.study.wearlink.HiWearConfig;
 import com.study.wearlink.HiWearKitManager;
@@ -1058,7 +1059,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
             WearEngineUtils.sendAppVersionToDevice();
             versionSendCount++;
         }
-        if (resultCode == 1010) {
+        if (resultCode == BltError.FLAG_SYNC_ALL) {
             // A successful result moves one sync along a chain. Each file type saves its data,
             // sets syncStep and asks for the next type. The order is breath rate (1), rri (2),
             // blood oxygen (3), temperature (4), sleep (5). Sport watches finish after sleep.
@@ -1066,7 +1067,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
             // audio (9) and the end marker. Only this switch requests the next type, so reordering
             // means moving both the request and the matching syncStep.
             switch (fileType) {
-                case 800001: //血氧
+                case BltError.SPO2_SYNC_DIGI_TYPE_ID: //血氧
                     LogUtils.i(tag, "同步的血氧数据size：" + mapList.size());
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveSpo2DataDB(mapList, isSmartWatch);
@@ -1077,7 +1078,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     syncStep = 4;
                     SyncCommandManager.getInstance().syncTemperature();
                     break;
-                case 700001:  //rri
+                case BltError.RRI_SYNC_DIGI_TYPE_ID:  //rri
                     LogUtils.i(tag, "同步的rri数据size：" + mapList.size());
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveRriDataBeanDB(mapList, isSmartWatch);
@@ -1088,7 +1089,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     syncStep = 3;
                     SyncCommandManager.getInstance().syncSpo2();
                     break;
-                case 2000001: //主动测量结果
+                case BltError.ACTIVE_RESULT_SYNC_TYPE_ID: //主动测量结果
                     LogUtils.i(tag, "智能表主动测量结果：" + JSON.toJSONString(mapList));
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveResultFromSmartMeter(mapList);
@@ -1097,7 +1098,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     syncStep = 7;
                     SyncCommandManager.getInstance().syncCycleResult();
                     break;
-                case 2200001: //周期特征
+                case BltError.FEATURE_RESULT_SYNC_TYPE_ID: //周期特征
                     LogUtils.i(tag, "智能表周期特征：" + JSON.toJSONString(mapList));
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveFeathers(mapList);
@@ -1114,7 +1115,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                         SyncCommandManager.getInstance().syncAudio();
                     }
                     break;
-                case 2100001: //周期结果
+                case BltError.PERIOD_RESULT_SYNC_TYPE_ID: //周期结果
                     LogUtils.i(tag, "智能表周期结果数据：" + JSON.toJSONString(mapList));
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveCycleResults(mapList);
@@ -1135,7 +1136,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     syncStep = 8;
                     SyncCommandManager.getInstance().syncCycleFeature();
                     break;
-                case 1200001: //睡眠
+                case BltError.SLEEP_SYNC_DIGI_TYPE_ID: //睡眠
                     LogUtils.i(tag, "同步的睡眠数据：" + JSON.toJSONString(mapList));
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveSleepData(mapList);
@@ -1151,7 +1152,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                         finishSync(true);
                     }
                     break;
-                case 1100001: //体温
+                case BltError.AMBIENT_TEMPERA_SYNC_DIGI_TYPE_ID: //体温
                     LogUtils.i(tag, "同步的体温数据size：" + mapList.size());
                     if (mapList.size() > 0) {
                         List<TemperatureBean> temperatureBeans = new ArrayList<>();
@@ -1168,7 +1169,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     syncStep = 5;
                     SyncCommandManager.getInstance().syncSleep();
                     break;
-                case 600001: //呼吸率
+                case BltError.RESPIRATORY_SYNC_DIGI_TYPE_ID: //呼吸率
                     // Stamped at the first step of the chain, so every raw file saved during one
                     // sync shares the same receive time.
                     dataReceiveTime = System.currentTimeMillis();
@@ -1182,7 +1183,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     syncStep = 2;
                     SyncCommandManager.getInstance().syncRri();
                     break;
-                case 2400001://同步结束
+                case BltError.SYNC_AUDIO_FILE://同步结束
                     LogUtils.i(tag, "音频文件全部同步完成:" + mapList);
                     uploadRespAudio();
                     finishSync(true);
@@ -1191,45 +1192,45 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                 default:
                     break;
             }
-        } else if (resultCode == 1012) {
+        } else if (resultCode == BltError.FLAG_SYNC_PART_OF) {
             LogUtils.i(tag, "保存部分数据");
             switch (fileType) {
-                case 800001:
+                case BltError.SPO2_SYNC_DIGI_TYPE_ID:
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveSpo2DataDB(mapList, isSmartWatch);
                     }
                     break;
-                case 700001:
+                case BltError.RRI_SYNC_DIGI_TYPE_ID:
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveRriDataBeanDB(mapList, isSmartWatch);
                     }
                     break;
-                case 2000001:
+                case BltError.ACTIVE_RESULT_SYNC_TYPE_ID:
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveResultFromSmartMeter(mapList);
                     }
                     break;
-                case 2200001:
+                case BltError.FEATURE_RESULT_SYNC_TYPE_ID:
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveFeathers(mapList);
                     }
                     break;
-                case 2100001:
+                case BltError.PERIOD_RESULT_SYNC_TYPE_ID:
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveCycleResults(mapList);
                     }
                     break;
-                case 1200001: //睡眠
+                case BltError.SLEEP_SYNC_DIGI_TYPE_ID: //睡眠
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveSleepData(mapList);
                     }
                     break;
-                case 1100001: //体温
+                case BltError.AMBIENT_TEMPERA_SYNC_DIGI_TYPE_ID: //体温
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveTempBeanDB(mapList, isSmartWatch);
                     }
                     break;
-                case 600001:
+                case BltError.RESPIRATORY_SYNC_DIGI_TYPE_ID:
                     if (mapList.size() > 0) {
                         SaveDBUtils.saveRespRateDataDB(mapList, isSmartWatch);
                     }
@@ -1238,7 +1239,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     break;
             }
             finishSync(false);
-        } else if (resultCode == 1013) {
+        } else if (resultCode == BltError.ERROR_SYNC_OVERTIME) {
             LogUtils.i(tag, "发送指令失败");
             showFailPrompt(true, activity.getString(R.string.async_fail_tip));
             finishSync(false);
@@ -1337,7 +1338,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         if (data[0] == 2 || data[0] == 127) { // 状态上报
             int value = HiWearParams.getValueByHex(data);
             LogUtils.e(tag, "接收的type=" + data[0] + ";value=" + value + "\n");
-            if (226002 == value) { //未同意隐私
+            if (BltError.ERROR_NO_PRIVACY_AGREEMENT == value) { //未同意隐私
                 LogUtils.i(tag, "未同意隐私协议");
                 if (homeRefresh != null && homeRefresh.isRefreshing()) {
                     homeRefresh.finishRefresh();
@@ -1350,7 +1351,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                     }
                     showFailPrompt(false, getString(R.string.private_tip));
                 }
-            } else if (336001 == value) { //激活成功
+            } else if (BltError.COMMAND_ACTIVE_SUCCESS == value) { //激活成功
                 LogUtils.i(tag, "激活成功");
                 // Version and user info go out 1 s and 2 s after activation. These callbacks are
                 // never removed, so they run even if the fragment stops in between.
@@ -1382,10 +1383,10 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                         SilentOpenWatchUtil.openCapacity();
                     }
                 }
-            } else if (300001 == value) {
+            } else if (BltError.ERROR_SYNC_MCU_FINISH == value) {
                 LogUtils.i(tag, "手表MCU同步完成");
                 finishMcu = true;
-            } else if (300002 == value) {
+            } else if (BltError.ERROR_SYNCING_SMART_LOG == value) {
                 LogUtils.i(tag, "正在同步其他文件");
                 if (homeRefresh != null && homeRefresh.isRefreshing()) {
                     homeRefresh.finishRefresh();
@@ -1394,7 +1395,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
                 if (isAdded()) {
                     ToastUtils.toast(activity, "正在同步其他文件，请稍后重试");
                 }
-            } else if (226005 == value) {
+            } else if (BltError.ERROR_DEVICE_FINISH_DETECTED == value) {
                 LogUtils.i(tag, "收到主动测量完成指令");
                 homeRefresh.autoRefresh();
             }
