@@ -1413,21 +1413,21 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         }
     }
 
-    private void showLatestResult(InitiativeTestResult initiativeResult, AlgorithmResult resultBean4) {
+    private void showLatestResult(InitiativeTestResult initiativeResult, AlgorithmResult algorithmResult) {
         // The active result comes from showInitiativeData and the cycle result from
         // showTodayAlgorithm. These two queries always run in that order.
-        if (initiativeResult != null && resultBean4 == null) {
+        if (initiativeResult != null && algorithmResult == null) {
             showInitiativeResult(initiativeResult);
-        } else if (initiativeResult == null && resultBean4 != null) {
-            showAlgorithmResult(resultBean4);
+        } else if (initiativeResult == null && algorithmResult != null) {
+            showAlgorithmResult(algorithmResult);
         } else if (initiativeResult == null) { //数据库中什么都没有
             updateRiskCard(0, false);
             tips_linearlayout.setVisibility(View.VISIBLE);
         } else { // 数据库主动与周期结果都有
             // The newer result wins. An active measurement taken at exactly the cycle end time
             // counts as newer and is shown.
-            if (initiativeResult.getTimestamp() < resultBean4.getEndTimestamp()) {
-                showAlgorithmResult(resultBean4);
+            if (initiativeResult.getTimestamp() < algorithmResult.getEndTimestamp()) {
+                showAlgorithmResult(algorithmResult);
             } else {
                 showInitiativeResult(initiativeResult);
             }
