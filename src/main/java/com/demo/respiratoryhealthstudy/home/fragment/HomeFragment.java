@@ -215,7 +215,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
     private BottomTipDialog tipDialog;
     private TaskStreamDeviceTransaction transaction;
     private ReportPresenter homePresenter;
-    private NoticePresenter questionnairePresenter;
+    private NoticePresenter noticePresenter;
     private LinearLayout announceContainer;
     private List<RecycleViewItemData> questionnaires;
     private boolean finishMcu;
@@ -931,7 +931,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         checkAppUpdate();
         queryRiskLevel();
         queryQuestionnaire();
-        questionnairePresenter.loadNotice();
+        noticePresenter.loadNotice();
     }
 
     private void uploadDeviceInfo() {
@@ -1644,9 +1644,9 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
     @Override
     public void initData(Bundle savedInstanceState) {
         EventBus.getDefault().register(this);
-        questionnairePresenter = new NoticePresenter();
+        noticePresenter = new NoticePresenter();
         homePresenter = new ReportPresenter();
-        registerHolder(homePresenter, questionnairePresenter);
+        registerHolder(homePresenter, noticePresenter);
         questionnaires = new ArrayList<>();
         UserSessionInfo userSessionInfo = ResearchHelper.getInstance().getUserSessionInfo();
         if (userSessionInfo != null && userSessionInfo.getJoinTime() != null) {
