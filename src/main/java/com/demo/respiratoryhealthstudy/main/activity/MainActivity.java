@@ -303,7 +303,7 @@ public class MainActivity extends BaseActivity implements BaseView, ConsentView 
                 !(healthNotLoginDialog != null && healthNotLoginDialog.isShowing());
     }
 
-    private void initView1() {
+    private void startMainRequest() {
         LogUtils.e(tag, "Main Task");
         deviceTransaction.begin()
                 .checkPermissions(WatchHelper.getInstance().getPermissionsGroup(), permissions -> {
@@ -737,7 +737,7 @@ public class MainActivity extends BaseActivity implements BaseView, ConsentView 
         detect.playAnimation();
         deviceTransaction = (TaskStreamDeviceTransaction) DeviceHelper.getInstance().getDeviceTransaction();
         deviceTransaction.setTag(MainActivity.class.getSimpleName() + "_DeviceTransaction");
-        initView1();
+        startMainRequest();
         handleNotificationJump(getIntent());
     }
 
