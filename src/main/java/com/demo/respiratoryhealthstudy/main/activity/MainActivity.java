@@ -514,8 +514,8 @@ public class MainActivity extends BaseActivity implements BaseView, ConsentView 
     }
 
     private void showPermissionGuide() {
-        ShowScopeGuideHelper.getInstance().showGuideView(MainActivity.this, result1 -> {
-            if (result1 != null) {
+        ShowScopeGuideHelper.getInstance().showGuideView(MainActivity.this, dialog -> {
+            if (dialog != null) {
                 LogUtils.e("showPermissionGuideDialog");
                 AppUtils.setStatusBarLight(this, R.color.bg_white);
                 StateHelper.setHasScopeGuideState();
@@ -844,9 +844,9 @@ public class MainActivity extends BaseActivity implements BaseView, ConsentView 
                         }
                         return isPermissionGiveUp && !StateHelper.hasScopeGuide();
                     })
-                    .requestPermissions(requiredPermissions, (allPermissionGiveUp1, permissionsAccepted1, permissionsRefused1) -> {
+                    .requestPermissions(requiredPermissions, (allPermissionGiveUp, permissionsAccepted, permissionsRefused) -> {
                         LogUtils.e(mID, "requestPermissions callback");
-                        if (allPermissionGiveUp1 || permissionsRefused1.length > 0) {
+                        if (allPermissionGiveUp || permissionsRefused.length > 0) {
                             ToastUtils.toastShort("运动健康权限未授予，无法进行测量，请重试或前往运动健康授予权限");
                             deviceTransaction.quit();
                         }
@@ -951,8 +951,8 @@ public class MainActivity extends BaseActivity implements BaseView, ConsentView 
                         "com.study.respiratory.wear",
                         new HiWearKitManager.OnDeviceAppInstallListener() {
                             @Override
-                            public void onError(int i) {
-                                LogUtils.e(MainActivity.this.tag, "智能表静默检测是否安装应用失败，code：" + i);
+                            public void onError(int errorCode) {
+                                LogUtils.e(MainActivity.this.tag, "智能表静默检测是否安装应用失败，code：" + errorCode);
                             }
 
                             @Override
