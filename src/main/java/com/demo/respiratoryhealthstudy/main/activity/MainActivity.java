@@ -575,27 +575,27 @@ public class MainActivity extends BaseActivity implements BaseView, ConsentView 
         // 处理特定错误码
         switch (code) {
             case 6:
-                TransactionErrorHandler.handleCode6(this, exception);
+                TransactionErrorHandler.handleErrorCode6(this, exception);
                 break;
 
             case 3:
-                TransactionErrorHandler.handleCode3(this, exception);
+                TransactionErrorHandler.handleErrorCode3(this, exception);
                 break;
 
             case 2:
-                TransactionErrorHandler.handleCode2(this, exception);
+                TransactionErrorHandler.handleErrorCode2(this, exception);
                 break;
 
             case 1:
-                TransactionErrorHandler.handleCode1(this, exception);
+                TransactionErrorHandler.handleErrorCode1(this, exception);
                 break;
 
             case 0:
-                TransactionErrorHandler.handleDefault(this, exception);
+                TransactionErrorHandler.handleErrorCode0(this, exception);
                 break;
 
             default:
-                TransactionErrorHandler.handleUnknown(this, exception);
+                TransactionErrorHandler.handleErrorCodeDefault(this, exception);
                 break;
         }
     }

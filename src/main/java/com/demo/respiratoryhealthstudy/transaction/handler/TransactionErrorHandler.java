@@ -7,8 +7,7 @@ import com.demo.respiratoryhealthstudy.utils.device.DeviceTransaction;
 import com.misanix.common.log.LogUtils;
 
 /**
- * Tells the user which watch step failed, by the action code of the step. The screens name the same
- * handlers differently; each name below handles the action code its callers pass for it.
+ * Tells the user which watch step failed, by the action code of the step.
  */
 public final class TransactionErrorHandler {
     private static final String TAG = "TransactionErrorHandler";
@@ -44,30 +43,6 @@ public final class TransactionErrorHandler {
     /** Any other action, such as 4 (nothing to run). */
     public static void handleErrorCodeDefault(Activity activity, DeviceTransaction.TransactionException e) {
         show(activity, "手表操作失败", e);
-    }
-
-    public static void handleDefault(Activity activity, DeviceTransaction.TransactionException e) {
-        handleErrorCode0(activity, e);
-    }
-
-    public static void handleCode1(Activity activity, DeviceTransaction.TransactionException e) {
-        handleErrorCode1(activity, e);
-    }
-
-    public static void handleCode2(Activity activity, DeviceTransaction.TransactionException e) {
-        handleErrorCode2(activity, e);
-    }
-
-    public static void handleCode3(Activity activity, DeviceTransaction.TransactionException e) {
-        handleErrorCode3(activity, e);
-    }
-
-    public static void handleCode6(Activity activity, DeviceTransaction.TransactionException e) {
-        handleErrorCode6(activity, e);
-    }
-
-    public static void handleUnknown(Activity activity, DeviceTransaction.TransactionException e) {
-        handleErrorCodeDefault(activity, e);
     }
 
     private static void show(Activity activity, String step, DeviceTransaction.TransactionException e) {
