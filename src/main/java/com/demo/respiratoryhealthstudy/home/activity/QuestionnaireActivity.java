@@ -124,7 +124,7 @@ public class QuestionnaireActivity extends ToolbarActivity implements AdapterVie
      */
     @Override
     public void initData(Intent intent) {
-        questionnaireInfo = (StrategiedQuestionnaireInfo) getIntent().getParcelableExtra("questionnaire");
+        questionnaireInfo = getIntent().getParcelableExtra("questionnaire");
         questionnaireInfo.getProjectId();
         questionnaireTitle = getIntent().getStringExtra("questionnaire_title");
         // Falls back to the default questionnaire title when the extra is absent or empty.

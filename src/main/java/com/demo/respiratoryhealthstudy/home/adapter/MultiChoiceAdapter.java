@@ -130,7 +130,7 @@ public class MultiChoiceAdapter extends BaseAdapter {
         ChoiceViewHolder viewHolder = new ChoiceViewHolder();
 
         if (convertView == null) {
-            convertView = (View) LayoutInflater.from(context).inflate(R.layout.question_item_multiple_v1, null);
+            convertView = LayoutInflater.from(context).inflate(R.layout.question_item_multiple_v1, null);
             viewHolder.checkBox = (CheckBox) convertView.findViewById(R.id.cbState);
             viewHolder.label = (TextView) convertView.findViewById(R.id.tv_item);
             viewHolder.otherInput = (EditText) convertView.findViewById(R.id.et_Other);
