@@ -124,11 +124,11 @@ public class SortAdapter extends BaseAdapter {
                 // Swaps this choice with the one ranked just above it. The button is visible only
                 // when the rank is above the first.
                 int index = indexOfSelected(position);
-                ChoiceInfo previous = selected.get(index);
-                ChoiceInfo current = selected.get(index - 1);
+                ChoiceInfo current = selected.get(index);
+                ChoiceInfo previous = selected.get(index - 1);
 
-                selected.set(index - 1, previous);
-                selected.set(index, current);
+                selected.set(index - 1, current);
+                selected.set(index, previous);
                 notifyDataSetChanged();
                 stateListener.showProgress(3);
             }
@@ -141,10 +141,10 @@ public class SortAdapter extends BaseAdapter {
                 // Swaps this choice with the one ranked just below it. The button is visible only
                 // when the rank is not the last.
                 int index = indexOfSelected(position);
-                ChoiceInfo previous = selected.get(index + 1);
+                ChoiceInfo next = selected.get(index + 1);
                 ChoiceInfo current = selected.get(index);
 
-                selected.set(index, previous);
+                selected.set(index, next);
                 selected.set(index + 1, current);
                 notifyDataSetChanged();
                 stateListener.showProgress(3);
