@@ -153,8 +153,8 @@ public class AnswerInputAdapter extends BaseAdapter {
             // Records which row the user touched so that getView can give focus back to it when
             // rows are rebound. Returning false lets the EditText still handle the touch.
             viewHolder.editText.setOnTouchListener((v, event) -> {
-                ViewGroup parent1 = (ViewGroup) v.getParent();
-                parent1.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
+                ViewGroup row = (ViewGroup) v.getParent();
+                row.setDescendantFocusability(ViewGroup.FOCUS_AFTER_DESCENDANTS);
                 focusedPosition = (Integer) v.getTag();
                 return false;
             });
