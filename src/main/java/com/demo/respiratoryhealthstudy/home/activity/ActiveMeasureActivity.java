@@ -190,16 +190,16 @@ public class ActiveMeasureActivity extends ToolbarActivity implements ResultView
         adapter.setOnItemClickListener((baseQuickAdapter, view, position) -> {
             //点击跳转到结果页面
             if (displayList != null && position < displayList.size() && position >= 0) {
-                Intent intent1=new Intent(this, AlgResultActivity.class);
-                intent1.putExtra("key_detection_time",displayList.get(position).getTimeStamp());
-                intent1.putExtra("key_level",displayList.get(position).getLevel());
-                intent1.putExtra("origin_place",1);
+                Intent resultIntent=new Intent(this, AlgResultActivity.class);
+                resultIntent.putExtra("key_detection_time",displayList.get(position).getTimeStamp());
+                resultIntent.putExtra("key_level",displayList.get(position).getLevel());
+                resultIntent.putExtra("origin_place",1);
                 // Only cycle items have a '-' in their time, so only they send cycle_time.
                 if (displayList.get(position).getShowTime().contains("-")){
-                    intent1.putExtra("cycle_time",displayList.get(position).getShowTime());
+                    resultIntent.putExtra("cycle_time",displayList.get(position).getShowTime());
                 }
-                intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                startActivity(intent1);
+                resultIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                startActivity(resultIntent);
             }
         });
 

@@ -49,10 +49,10 @@ public class DetailActivity extends ToolbarActivity{
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
 
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
-        for (Fragment fragment1 : fragments) {
+        for (Fragment existing : fragments) {
             // The comparison is by reference, so only this exact instance stays visible.
-            if (fragment1 != fragment) {
-                ft.hide(fragment1);
+            if (existing != fragment) {
+                ft.hide(existing);
             }
         }
 
