@@ -132,7 +132,7 @@ public class LandscapeActivity extends BaseActivity {
             // 180 dp is converted to pixels for the chart background height.
             dayLevel.setBgHeight(DensityUtils.dip2Px(180));
 
-            dayLevel.m(levelBeans, timeLabels, 6, landTime);
+            dayLevel.setData(levelBeans, timeLabels, 6, landTime);
         }
     }
 

@@ -205,7 +205,7 @@ public class DayStatsFragment extends BaseFragment implements HistoryView {
             }
             levels.add(new InfectLevelBean(i, level, slotStart));
         }
-        infectLevelView.m(levels, LABELS, 6, dayStart);
+        infectLevelView.setData(levels, LABELS, 6, dayStart);
         showLevel(-1);
     }
 

@@ -55,7 +55,7 @@ public class InfectLevelView extends View {
      * Shows the levels of the day that starts at dayTime: labels mark equal parts of the day, each
      * part holding slotsPerLabel slots; bean i belongs to slot i.
      */
-    public void m(List<InfectLevelBean> levels, String[] labels, int slotsPerLabel, long dayTime) {
+    public void setData(List<InfectLevelBean> levels, String[] labels, int slotsPerLabel, long dayTime) {
         this.levels = levels;
         this.labels = labels;
         this.dayTime = dayTime;
