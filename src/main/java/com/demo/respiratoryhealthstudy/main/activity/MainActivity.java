@@ -601,12 +601,12 @@ public class MainActivity extends BaseActivity implements BaseView, ConsentView 
     }
 
     @Override
-    public void showConsents(int code, String versionState, int state, String content) {
-        MessageDispatcher.dispatchConsents(this, code, versionState, state, content);
+    public void showConsents(int contractVersion, String contractUrl, int privacyVersion, String privacyUrl) {
+        MessageDispatcher.dispatchConsents(this, contractVersion, contractUrl, privacyVersion, privacyUrl);
     }
 
     @Override
-    public void showError(String code, String error) {
+    public void showError(String msg, String code) {
         LogUtils.e(mID, "获取新合同信息失败");
     }
 

@@ -107,7 +107,7 @@ public class AboutActivity extends ToolbarActivity implements HiWearKitManager.O
             }
 
             @Override
-            public void showConsents(int code, String agreementUrl, int version, String statementUrl) {
+            public void showConsents(int contractVersion, String agreementUrl, int privacyVersion, String statementUrl) {
 
 
                 userProtocolUrl = agreementUrl;
@@ -117,7 +117,7 @@ public class AboutActivity extends ToolbarActivity implements HiWearKitManager.O
             }
 
             @Override
-            public void showError(String errorCode, String message) {
+            public void showError(String message, String errorCode) {
 
             }
 

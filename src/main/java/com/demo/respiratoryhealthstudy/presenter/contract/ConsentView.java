@@ -9,5 +9,5 @@ public interface ConsentView extends BaseView {
     /**
      * Project consent pair, then protocol pair. A version of -1 means that type was not received.
      */
-    void showConsents(int version, String url, int version1, String url1);
+    void showConsents(int projectVersion, String projectUrl, int protocolVersion, String protocolUrl);
 }
