@@ -608,7 +608,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
         };
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
-            public void onDismiss(DialogInterface dialog1) {
+            public void onDismiss(DialogInterface dialogInterface) {
                 DialogManager.getInstance().remove(activity, dialog);
             }
         });

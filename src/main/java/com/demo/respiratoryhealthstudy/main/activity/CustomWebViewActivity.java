@@ -61,7 +61,7 @@ public class CustomWebViewActivity extends WebViewActivity {
         });
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 LogUtils.i("mLogTag", "download->url::" + url);
                 if(!TextUtils.isEmpty(url) && url.startsWith("http")){
                     OpenLinkUtils.openBrowser(CustomWebViewActivity.this, url);
