@@ -90,9 +90,9 @@ public class QuestionAdviceActivity extends ToolbarActivity implements TextWatch
         // mLlType2 must have at least as many children as mLlType1, because both are read at the
         // same index.
         for (int position = 0; position < mLlType1.getChildCount(); ++position) {
-            boolean ret1 = mLlType1.getChildAt(position).isSelected();
-            boolean ret2 = mLlType2.getChildAt(position).isSelected();
-            if (ret1 || ret2) {
+            boolean firstRowSelected = mLlType1.getChildAt(position).isSelected();
+            boolean secondRowSelected = mLlType2.getChildAt(position).isSelected();
+            if (firstRowSelected || secondRowSelected) {
                 typeSelected = true;
                 break;
             }
