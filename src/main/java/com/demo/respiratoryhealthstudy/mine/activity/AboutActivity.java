@@ -37,6 +37,7 @@ import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.ToastUtils;
 import com.study.respiratory.R;
 import com.study.tlvlibrary.HEXUtils;
+import com.study.wearlink.BltError;
 import com.study.wearlink.HiWearConfig;
 import com.study.wearlink.HiWearKitManager;
 import com.study.wearlink.HiWearKitSyncManager;
@@ -358,7 +359,7 @@ public class AboutActivity extends ToolbarActivity implements HiWearKitManager.O
             LogUtils.i(TAG, "关于页收到:" + msg);
             // The suffix match is case-insensitive on the hex form. It ends the sync and closes
             // the log channel whether or not a sync callback has fired.
-            if (msg.toUpperCase().endsWith("0493E0")) {
+            if (msg.toUpperCase().endsWith(BltError.ERROR_SYNCLOG_SUCCESS)) {
                 syncing = false;
                 ToastUtils.toastLong("日志拷贝完成");
                 progress.setVisibility(View.INVISIBLE);
