@@ -33,8 +33,7 @@ public class AgreementsActivity extends ToolbarActivity implements InformedConse
     public void initData(Intent intent) {
         // initView calls presenter.getInformedConsents, so the presenter must be assigned here
         // first.
-        InformedConsentPresenterImpl presenter = new InformedConsentPresenterImpl();
-        this.presenter = presenter;
+        presenter = new InformedConsentPresenterImpl();
         registerHolder(presenter);
 
     }

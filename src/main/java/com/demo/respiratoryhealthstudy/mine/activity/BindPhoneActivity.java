@@ -35,9 +35,8 @@ public class BindPhoneActivity extends ToolbarActivity implements BindPhoneView,
 
     @Override
     public void initData(Intent intent) {
-        UserInfoUploader presenter = new UserInfoUploader();
-        this.uploadPresenter = presenter;
-        registerHolder(presenter);
+        uploadPresenter = new UserInfoUploader();
+        registerHolder(uploadPresenter);
         userInfo = UserInfoBeanDB.getInstance().getUserInfo();
     }
 
