@@ -27,6 +27,7 @@ import com.obrora.extra.dialog.TipDialog;
 import java.util.List;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
+import pub.devrel.easypermissions.AppSettingsDialog;
 import pub.devrel.easypermissions.EasyPermissions;
 
 /**
@@ -222,7 +223,7 @@ public class ProvincePickerActivity extends ToolbarActivity {
             }
         }
         //EasyPermissions 请求权限的返回结果
-        if (requestCode == 16061
+        if (requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE
                 && EasyPermissions.hasPermissions(this,
                 Positioner.getNeedPermissions())) {
             checkPermissions();
