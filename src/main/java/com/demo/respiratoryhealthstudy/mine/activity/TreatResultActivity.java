@@ -83,17 +83,17 @@ public class TreatResultActivity extends ToolbarActivity implements
     @Override
     public void initView() {
         String addPicContent = getResources().getString(R.string.tv_add_image_content);
-        SpannableStringBuilder discountWortBuilder = new SpannableStringBuilder(addPicContent);
+        SpannableStringBuilder addPicBuilder = new SpannableStringBuilder(addPicContent);
         // The last seven characters become the link. For a 20-character string the span covers 13
         // to 20. A string shorter than seven characters makes setSpan throw.
-        int startIndex = discountWortBuilder.length() - 7;
-        int end = discountWortBuilder.length();
-        ClickableSpan userAgreementSpan = new ResultExampleSpan();
-        discountWortBuilder.setSpan(userAgreementSpan, startIndex, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        discountWortBuilder.setSpan(new ForegroundColorSpan(getResources().
+        int startIndex = addPicBuilder.length() - 7;
+        int end = addPicBuilder.length();
+        ClickableSpan resultExampleSpan = new ResultExampleSpan();
+        addPicBuilder.setSpan(resultExampleSpan, startIndex, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        addPicBuilder.setSpan(new ForegroundColorSpan(getResources().
                         getColor(R.color.wave_line)), startIndex,
                 end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        mTvAddContent.setText(discountWortBuilder);
+        mTvAddContent.setText(addPicBuilder);
         // Without LinkMovementMethod the ClickableSpan gets no taps.
         mTvAddContent.setMovementMethod(LinkMovementMethod.getInstance());
     }
