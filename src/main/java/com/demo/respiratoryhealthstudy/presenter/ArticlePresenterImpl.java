@@ -1,7 +1,6 @@
 package com.demo.respiratoryhealthstudy.presenter;
 
 import com.demo.respiratoryhealthstudy.contract.ArticlePresenter;
-import com.demo.respiratoryhealthstudy.contract.ArticleView;
 import com.demo.respiratoryhealthstudy.model.NetErrorMsg;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.demo.respiratoryhealthstudy.utils.URLS;
@@ -48,7 +47,7 @@ public class ArticlePresenterImpl extends ArticlePresenter {
         // hasMoreData is true while the total exceeds the items covered so far. For example, total
         // 15 at page 2 gives 15 > 2*7 = 14, so one more page is reported.
         ArticleInfos articleInfos = response.getData();
-        ((ArticleView) view).showArticles(articleInfos.getArticleList(),response.getData().getTotal()>(page*PAGE_SIZE));
+        view.showArticles(articleInfos.getArticleList(),response.getData().getTotal()>(page*PAGE_SIZE));
 
     }
 
@@ -108,13 +107,13 @@ public class ArticlePresenterImpl extends ArticlePresenter {
                         handleArticleResponse(page, it);
                     } else {
                         LogUtils.i(TAG, "code:" + it.getCode() + "---message:" + it.getMessage());
-                        ((ArticleView) view).showError(new NetErrorMsg(false, true,Integer.parseInt(it.getCode()), it.getMessage()));
+                        view.showError(new NetErrorMsg(false, true,Integer.parseInt(it.getCode()), it.getMessage()));
                     }
                 }, throwable -> {
                     // Transport failures have no server code, so the throwable's hash code is used
                     // as the error number.
                     LogUtils.i(TAG, "getArticles error message:" + throwable.getMessage());
-                    ((ArticleView) view).showError(new NetErrorMsg(true, false,throwable.hashCode(), throwable.getMessage()));
+                    view.showError(new NetErrorMsg(true, false,throwable.hashCode(), throwable.getMessage()));
                 })
         );
     }

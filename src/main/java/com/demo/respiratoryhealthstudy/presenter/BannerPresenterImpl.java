@@ -1,7 +1,6 @@
 package com.demo.respiratoryhealthstudy.presenter;
 
 import com.demo.respiratoryhealthstudy.contract.BannerPresenter;
-import com.demo.respiratoryhealthstudy.contract.BannerView;
 import com.demo.respiratoryhealthstudy.utils.SPUtil;
 import com.demo.respiratoryhealthstudy.utils.URLS;
 import com.google.gson.Gson;
@@ -41,7 +40,7 @@ public class BannerPresenterImpl extends BannerPresenter {
         ArticleInfos articleInfos = response.getData();
         articles.clear();
         articles.addAll(articleInfos.getArticleList());
-        ((BannerView) view).showArticles(articles);
+        view.showArticles(articles);
 
     }
 
@@ -61,13 +60,13 @@ public class BannerPresenterImpl extends BannerPresenter {
             return;
         }
         LogUtils.i(TAG, "noData code:" + code + "---message:" + message);
-        ((BannerView) view).showBannerResult(new BannerResp(statusCode, String.valueOf(code), message, success));
+        view.showBannerResult(new BannerResp(statusCode, String.valueOf(code), message, success));
     }
     private void showError(Throwable throwable) {
         if (view == null) {
             return;
         }
-        ((BannerView) view).showError(throwable.getMessage());
+        view.showError(throwable.getMessage());
     }
 
     @Override
