@@ -10,7 +10,7 @@ import com.misanix.common.log.LogUtils;
  * 远程控制
  */
 public class AppStatusPresenter extends BasePresenter<AppStatusView> {
-    private static final String TAG = "m";
+    private static final String TAG = "AppStatusPresenter";
 
     public void loadAppStatus() {
         com.study.announce.bridge.AnnounceBridge announceBridge =

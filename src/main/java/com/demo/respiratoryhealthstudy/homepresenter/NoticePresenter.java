@@ -10,7 +10,7 @@ import com.misanix.common.log.LogUtils;
  * 远程通知
  */
 public class NoticePresenter extends BasePresenter<NoticeView> {
-    private static final String TAG = "l";
+    private static final String TAG = "NoticePresenter";
 
     public void loadNotice() {
         com.study.announce.bridge.AnnounceBridge announceBridge =
