@@ -17,6 +17,7 @@ import com.demo.respiratoryhealthstudy.homepresenter.AppStatusPresenter;
 import com.demo.respiratoryhealthstudy.homeview.AppStatusView;
 import com.demo.respiratoryhealthstudy.utils.ActivityUtils;
 import com.demo.respiratoryhealthstudy.utils.AppStatusManager;
+import com.demo.respiratoryhealthstudy.utils.BaseConstants;
 import com.misanix.common.log.LogUtils;
 import com.misanix.common.utils.HandlerUtils;
 import com.study.announce.AnnounceDialog;
@@ -133,7 +134,7 @@ public class SplashActivity extends BaseDataBindingActivity<ActivitySignContract
         splashPresenter.attachView(this);
         appStatusPresenter = new AppStatusPresenter();
         appStatusPresenter.attachView(this);
-        AppStatusManager.getInstance().setAppStatus(0);
+        AppStatusManager.getInstance().setAppStatus(BaseConstants.APP_STATUS_NORMAL);
         HandlerUtils.getInstance().ui(null).postDelayed(() -> splashPresenter.checkStatus(), 500);
     }
 
