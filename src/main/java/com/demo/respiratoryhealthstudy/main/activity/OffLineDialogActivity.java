@@ -24,7 +24,7 @@ public class OffLineDialogActivity extends BaseActivity {
     private static final String TAG = OffLineDialogActivity.class.getSimpleName();
     private String message;
 
-    public static void startIfNeeded(Context context, String str) {
+    public static void startIfNeeded(Context context, String message) {
         Activity activity = ActivityStackManager.getInstance().getCurrentActivity();
         if (null == context) {
             LogUtils.w(TAG, "当前无界面呈现");
@@ -37,7 +37,7 @@ public class OffLineDialogActivity extends BaseActivity {
             ActivityStackManager.setOfflineDialogShowing(true);
             LoginOutUtils.loginOut();
             Intent intent = new Intent(context, OffLineDialogActivity.class);
-            intent.putExtra("key_msg", str);
+            intent.putExtra("key_msg", message);
             context.startActivity(intent);
         }
     }

@@ -167,28 +167,28 @@ public class SplashActivity extends BaseDataBindingActivity<ActivitySignContract
     }
 
     @Override
-    public void onPermissionsDenied(int i, @androidx.annotation.NonNull List<String> list) {
+    public void onPermissionsDenied(int requestCode, @androidx.annotation.NonNull List<String> list) {
         LogUtils.e(tag, "onPermissionsDenied:" + list);
         if (EasyPermissions.somePermissionPermanentlyDenied(this, list)) {
-            AppSettingsDialog.Builder s = new AppSettingsDialog.Builder(this);
-            s.setRationale(getRationale());
-            s.build().show();
+            AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
+            builder.setRationale(getRationale());
+            builder.build().show();
         } else {
             ActivityStackManager.getInstance().exitApp();
         }
     }
 
     @Override
-    public void onPermissionsGranted(int i, @androidx.annotation.NonNull List<String> list) {
+    public void onPermissionsGranted(int requestCode, @androidx.annotation.NonNull List<String> list) {
     }
 
     @Override
     public void onRequestPermissionsResult(
-            int i,
-            @androidx.annotation.NonNull String[] strArr,
-            @androidx.annotation.NonNull int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        EasyPermissions.onRequestPermissionsResult(i, strArr, iArr, this);
+            int requestCode,
+            @androidx.annotation.NonNull String[] permissions,
+            @androidx.annotation.NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
 }
