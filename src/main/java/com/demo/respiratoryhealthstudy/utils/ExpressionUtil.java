@@ -39,7 +39,7 @@ public class ExpressionUtil {
                 resultStatus = logicCalculatesNotContains(listA, listB);
                 break;
             default:
-                resultStatus = logicCalculatesNotEqual(listA, listB, calculate);
+                resultStatus = logicCalculatesOrdering(listA, listB, calculate);
                 break;
         }
         return resultStatus;
@@ -49,7 +49,7 @@ public class ExpressionUtil {
      * Every a-b pair must pass, and empty lists give true. Example: a=[5], b=[3,7] with LARGERTHAN
      * gives false. The break exits only the inner loop, but the false result stays.
      */
-    private static boolean logicCalculatesNotEqual(List<String> a, List<String> b, String calculate) {
+    private static boolean logicCalculatesOrdering(List<String> a, List<String> b, String calculate) {
         boolean resultStatus = true;
         for (String aStr : a) {
             for (String bStr : b) {
