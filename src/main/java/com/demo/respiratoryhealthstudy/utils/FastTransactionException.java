@@ -42,10 +42,10 @@ public class FastTransactionException {
         // exception.
         deviceTransaction.quit();
 
-        _transactionException(operationType, exception);
+        dispatchException(operationType, exception);
     }
 
-    private void _transactionException(int operationType, DeviceTransaction.TransactionException exception) {
+    private void dispatchException(int operationType, DeviceTransaction.TransactionException exception) {
         // The proxy runs first; TransactionErrorHandler is used only when it returns false.
         if (!exceptionProxy(deviceTransaction, operationType, exception)) {
             // 按操作类型分发异常处理
