@@ -2,6 +2,7 @@ package com.demo.respiratoryhealthstudy.utils;
 
 import com.demo.respiratoryhealthstudy.manager.SyncCommandManager;
 import com.demo.respiratoryhealthstudy.manager.UserInfoManager;
+import com.demo.respiratoryhealthstudy.model.SyncService;
 import com.demo.respiratoryhealthstudy.model.UploadData;
 import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmFeature;
 import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmResult;
@@ -65,7 +66,7 @@ public final class SaveDBUtils {
             SyncCommandManager.markSynced(BltError.RESPIRATORY_SYNC_DIGI_TYPE_ID, bean.getStartTimeStamp());
         }
         RespRateDataDB.getInstance().saveList(rows);
-        queue(UploadData.getInstance().getMapData(), 20, rows);
+        queue(UploadData.getInstance().getMapData(), SyncService.UPLOAD_HIRESEARCH_RESPRATE, rows);
     }
 
     public static void saveRriDataBeanDB(List<RriDataBean> beans, boolean isSmartWatch) {
@@ -77,7 +78,7 @@ public final class SaveDBUtils {
             SyncCommandManager.markSynced(BltError.RRI_SYNC_DIGI_TYPE_ID, bean.getStartTimeStamp());
         }
         RriDataBeanDB.getInstance().saveList(rows);
-        queue(UploadData.getInstance().getMapData(), 21, rows);
+        queue(UploadData.getInstance().getMapData(), SyncService.UPLOAD_HIRESEARCH_RRI, rows);
     }
 
     public static void saveSpo2DataDB(List<Spo2DataBean> beans, boolean isSmartWatch) {
@@ -89,7 +90,7 @@ public final class SaveDBUtils {
             SyncCommandManager.markSynced(BltError.SPO2_SYNC_DIGI_TYPE_ID, bean.getStartTimeStamp());
         }
         Spo2DataBeanDB.getInstance().saveList(rows);
-        queue(UploadData.getInstance().getMapData(), 22, rows);
+        queue(UploadData.getInstance().getMapData(), SyncService.UPLOAD_HIRESEARCH_SPO2, rows);
     }
 
     /** The confidence kept is the ambient one, which both watch kinds give. */
@@ -103,7 +104,7 @@ public final class SaveDBUtils {
             SyncCommandManager.markSynced(BltError.BODY_TEMPERA_SYNC_DIGI_TYPE_ID, start);
         }
         TempDataBeanDB.getInstance().saveList(rows);
-        queue(UploadData.getInstance().getMapData(), 23, rows);
+        queue(UploadData.getInstance().getMapData(), SyncService.UPLOAD_HIRESEARCH_TEMP, rows);
     }
 
     public static void saveSleepData(List<SleepStateBean> beans) {
@@ -114,7 +115,7 @@ public final class SaveDBUtils {
             SyncCommandManager.markSynced(BltError.SLEEP_SYNC_DIGI_TYPE_ID, bean.getEndTime());
         }
         SleepDataDB.getInstance().saveList(rows);
-        queue(UploadData.getInstance().getMapData(), 24, rows);
+        queue(UploadData.getInstance().getMapData(), SyncService.UPLOAD_HIRESEARCH_SLEEP, rows);
     }
 
     /** The smart watch's own active measurements. */
@@ -131,8 +132,8 @@ public final class SaveDBUtils {
             SyncCommandManager.markSynced(BltError.ACTIVE_RESULT_SYNC_TYPE_ID, bean.getTimestamp());
         }
         InitiativeTestResultDB.getInstance().saveList(rows);
-        queue(UploadData.getInstance().getPMapData(), 0, rows);
-        queue(UploadData.getInstance().getMapData(), 5, rows);
+        queue(UploadData.getInstance().getPMapData(), SyncService.UPLOAD_PARSE_INITIATIVE_TEST_RESULT, rows);
+        queue(UploadData.getInstance().getMapData(), SyncService.UPLOAD_HIRESEARCH_INITIATIVE_TEST_RESULT, rows);
     }
 
     /** The smart watch's results over periods. */
@@ -146,8 +147,8 @@ public final class SaveDBUtils {
             SyncCommandManager.markSynced(BltError.PERIOD_RESULT_SYNC_TYPE_ID, bean.getEndTime());
         }
         AlgorithmResultDB.getInstance().saveList(rows);
-        queue(UploadData.getInstance().getPMapData(), 1, rows);
-        queue(UploadData.getInstance().getMapData(), 6, rows);
+        queue(UploadData.getInstance().getPMapData(), SyncService.UPLOAD_PARSE_ALGORITHM_RESULT, rows);
+        queue(UploadData.getInstance().getMapData(), SyncService.UPLOAD_HIRESEARCH_ALGORITHM_RESULT, rows);
     }
 
     /** The features the smart watch computed over periods. */
@@ -177,8 +178,8 @@ public final class SaveDBUtils {
             SyncCommandManager.markSynced(BltError.FEATURE_RESULT_SYNC_TYPE_ID, bean.getStartTimeStamp());
         }
         AlgorithmFeatureDB.getInstance().saveList(rows);
-        queue(UploadData.getInstance().getPMapData(), 4, rows);
-        queue(UploadData.getInstance().getMapData(), 8, rows);
+        queue(UploadData.getInstance().getPMapData(), SyncService.UPLOAD_PARSE_ALGORITHM_FEATURE, rows);
+        queue(UploadData.getInstance().getMapData(), SyncService.UPLOAD_HIRESEARCH_ALGORITHM_FEATURE, rows);
     }
 
     /** Adds the rows to those already waiting under the key. */
