@@ -9,7 +9,6 @@ import io.reactivex.disposables.Disposable;
 
 import com.demo.respiratoryhealthstudy.wear.command.MeasureCommandSender;
 import com.demo.respiratoryhealthstudy.measure.contract.MeasureBasePresenter;
-import com.demo.respiratoryhealthstudy.measure.contract.MeasureView;
 import com.demo.respiratoryhealthstudy.measure.helper.ActiveLogWriter;
 import com.demo.respiratoryhealthstudy.measure.helper.CoughBufferHolder;
 import com.demo.respiratoryhealthstudy.model.bean.db.AlgorithmResult;
@@ -202,16 +201,16 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
                 synchronized (lock) {
                     countdownEnded = false;
                 }
-                ((MeasureView) view).showStop();
+                view.showStop();
                 break;
             // 1s-2s
             case 1:
             case 2:
-                ((MeasureView) view).showStart();
+                view.showStart();
                 break;
             // 3s
             case 3:
-                ((MeasureView) view).showSyncing();
+                view.showSyncing();
                 break;
             // 15s, 27s, 39s, 51s: 刷新视图并更新倒计时阶段
             case 15:
@@ -230,7 +229,7 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
                 synchronized (lock) {
                     countdownEnded = true;
                 }
-                ((MeasureView) view).showCountdownEnd();
+                view.showCountdownEnd();
                 // The finish is only done here if the close value already arrived. Otherwise
                 // handleCloseValue finishes as soon as it arrives, because countdownEnded is now
                 // true. finished is set after finishMeasure, so neither path finishes twice.
@@ -278,22 +277,22 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
         switch (value) {
             case 0:
             case 1:
-                ((MeasureView) view).showState(16, null);
+                view.showState(16, null);
                 break;
             case 125003:
-                ((MeasureView) view).showState(13, null);
+                view.showState(13, null);
                 break;
             case 126001:
-                ((MeasureView) view).showState(11, null);
+                view.showState(11, null);
                 break;
             case 125006:
-                ((MeasureView) view).showState(10, null);
+                view.showState(10, null);
                 break;
             case 125008:
-                ((MeasureView) view).showState(9, null);
+                view.showState(9, null);
                 break;
             case 125011:
-                ((MeasureView) view).showState(12, null);
+                view.showState(12, null);
                 break;
             case 125007:
             case 125010:
@@ -362,7 +361,7 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
      * 发送“开始采集”指令时的错误处理。
      */
     protected void onStartCollectError(int errorCode) {
-        ((MeasureView) view).showState(6, null);
+        view.showState(6, null);
     }
 
     /**
@@ -414,11 +413,11 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
                 ActiveDetectionDBHelper.saveInput(inputDataBean.getRespRateBuffer(), inputDataBean.getRriBuffer(), inputDataBean.getSpo2Buffer(), inputDataBean.getTemperatureBuffer());
                 writeFile(new File(ActiveLogWriter.getInstance().getLogDir() + "output.txt"), GsonUtils.getSpecialGson().toJson(outputBean));
                 // 展示结果
-                ((MeasureView) view).showAlgResult(outputBean);
+                view.showAlgResult(outputBean);
             } else {
                 // 算法计算失败或无效
                 int errorState = outputBean == null ? 8 : outputBean.getErrorCode();
-                ((MeasureView) view).showState(errorState, inputDataBean);
+                view.showState(errorState, inputDataBean);
             }
         });
     }
@@ -491,7 +490,7 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
         } else {
             LogUtils.e(TAG, "onHiWearSyncFailed -> " + Log.getStackTraceString(e));
         }
-        ((MeasureView) view).showState(5, e);
+        view.showState(5, e);
     }
 
     @Override
@@ -508,7 +507,7 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
         // Any detailType other than 1010 counts as a failed sync and stops the chain.
         if (detailType != 1010) {
             LogUtils.e(TAG, "同步失败");
-            ((MeasureView) view).showState(5, null);
+            view.showState(5, null);
             return;
         }
         LogUtils.e(TAG, "同步成功");
@@ -564,7 +563,7 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
         // An empty or null payload shows state 6, the same state as a failed start command.
         if (message.getData() == null || message.getData().length <= 0) {
             LogUtils.e(TAG, "接收到空数据");
-            ((MeasureView) view).showState(6, null);
+            view.showState(6, null);
             return;
         }
         byte[] bytes = message.getData();
