@@ -161,7 +161,6 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Det
     public void checkPermission() {
         if (EasyPermissions.hasPermissions(this, recordPermissions)) {
             LogUtils.e(tag, "AfterPermissionGranted hasPermission");
-            long start = System.currentTimeMillis();
             LogUtils.e(tag, "percent -> " + mTimerProgress.getPercent());
 
             presenter.startRecord();
@@ -249,8 +248,6 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Det
         WindowFlagHelper.setKeepScreenOn(this, true);
         measureParams = MeasureParams.unboxing(intent);
         if (MeasureParams.notNull(measureParams)) {
-            boolean smartDevice = measureParams.isSmartDevice();
-            String deviceName = measureParams.getDeviceName();
             LogUtils.e(tag, "initData:" + intent.getIntExtra("restart_type", -1));
 
         } else {

@@ -239,8 +239,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         knowledgeList.add(getString(R.string.knowledge_7));
         knowledgeList.add(getString(R.string.knowledge_8));
 
-        String s = pickKnowledge();
-        binding.tvKnowledge.setText("\u3010\u547c\u5438\u5065\u5eb7\u5c0f\u77e5\u8bc6\u3011" + s);
+        binding.tvKnowledge.setText("\u3010\u547c\u5438\u5065\u5eb7\u5c0f\u77e5\u8bc6\u3011" + pickKnowledge());
 
     }
 
@@ -624,8 +623,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
     public void onNextKnowledge() {
         binding.tvTip.setText(tipStack.pop());
 
-        String s = pickKnowledge();
-        binding.tvKnowledge.setText("\u3010\u547c\u5438\u5065\u5eb7\u5c0f\u77e5\u8bc6\u3011" + s);
+        binding.tvKnowledge.setText("\u3010\u547c\u5438\u5065\u5eb7\u5c0f\u77e5\u8bc6\u3011" + pickKnowledge());
     }
 
     @Override

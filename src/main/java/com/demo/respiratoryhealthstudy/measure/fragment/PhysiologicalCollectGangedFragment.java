@@ -53,8 +53,7 @@ public class PhysiologicalCollectGangedFragment
     public static PhysiologicalCollectGangedFragment newInstance(MeasureParams data) {
         PhysiologicalCollectGangedFragment fragment = new PhysiologicalCollectGangedFragment();
         fragment.device = data;
-        DefaultDetectionPresenter p = new DefaultDetectionPresenter();
-        fragment.presenter = p;
+        fragment.presenter = new DefaultDetectionPresenter();
         Bundle args = new Bundle();
         args.putSerializable(ARG_PARAMS, data);
         fragment.setArguments(args);
@@ -113,8 +112,7 @@ public class PhysiologicalCollectGangedFragment
         knowledgeList.add(getString(R.string.knowledge_7));
         knowledgeList.add(getString(R.string.knowledge_8));
         // set a single piece of knowledge
-        String ki = pickKnowledge();
-        binding.tvKnowledge.setText("【呼吸健康小知识】" + ki);
+        binding.tvKnowledge.setText("【呼吸健康小知识】" + pickKnowledge());
     }
 
     private void resetViews() {
@@ -186,8 +184,7 @@ public class PhysiologicalCollectGangedFragment
     @Override
     public void onNextTip() {
         binding.tvTip.setText(tipStack.pop());
-        String ki = pickKnowledge();
-        binding.tvKnowledge.setText("【呼吸健康小知识】" + ki);
+        binding.tvKnowledge.setText("【呼吸健康小知识】" + pickKnowledge());
     }
 
     @Override

@@ -31,8 +31,7 @@ public class SmartDeviceConnectFragment
         Bundle bundle = new Bundle();
         bundle.putString("key_device_name", name);
         SmartDeviceConnectFragment fragment = new SmartDeviceConnectFragment();
-        ConnectPresenter p = new ConnectPresenter();
-        fragment.presenter = p;
+        fragment.presenter = new ConnectPresenter();
         // The presenter gets the fragment before its view exists. Callbacks that touch binding
         // must arrive only after initView.
         fragment.presenter.attachView(fragment);
