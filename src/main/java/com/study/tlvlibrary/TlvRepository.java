@@ -41,23 +41,23 @@ public class TlvRepository {
         // Tags 5 and 6 carry the start and end times as hex longs. Other tags are ignored, and a
         // repeated tag keeps its last value.
         for (Tlv dataTlv : dataTlvs) {
-            int startTimeTag = CommonUtil.parseIntByRadix(dataTlv.getTag()) ;
-            String startTimeValue = dataTlv.getValue();
+            int timeTag = CommonUtil.parseIntByRadix(dataTlv.getTag()) ;
+            String timeValue = dataTlv.getValue();
 
-            if (startTimeTag == 5) {
-                hiHealthDataInfo.setStartTime(CommonUtil.parseLongByRadix(startTimeValue));
-            } else if(startTimeTag == 6) {
-                hiHealthDataInfo.setEndTime(CommonUtil.parseLongByRadix(startTimeValue));
+            if (timeTag == 5) {
+                hiHealthDataInfo.setStartTime(CommonUtil.parseLongByRadix(timeValue));
+            } else if(timeTag == 6) {
+                hiHealthDataInfo.setEndTime(CommonUtil.parseLongByRadix(timeValue));
             }
         }
     }
 
-    private DictionaryInfo processDataDictionaryMessage(int msgType, String digitTypeId,
+    private DictionaryInfo processDataDictionaryMessage(int msgTypeTag, String msgType,
                                                        TlvFather masterTlvFather) {
-        // Only messages whose type and id both parse to 1 produce a dictionary; anything else
+        // Only messages whose type tag and type both parse to 1 produce a dictionary; anything else
         // yields null.
-        if (msgType != 1 ||
-            CommonUtil.parseIntByRadix(digitTypeId) != 1) {
+        if (msgTypeTag != 1 ||
+            CommonUtil.parseIntByRadix(msgType) != 1) {
             return null;
         }
 
@@ -79,16 +79,16 @@ public class TlvRepository {
             return;
         }
 
-        List<Tlv> digitTypeId = masterTlvFather.getTlvList();
-        if (digitTypeId == null) {
+        List<Tlv> masterTlvList = masterTlvFather.getTlvList();
+        if (masterTlvList == null) {
             return;
         }
 
         // The first tag 2 entry wins.
-        for (Tlv digitId : digitTypeId) {
-            String value = digitId.getValue() ;
-            int typeCount = CommonUtil.parseIntByRadix(digitId.getTag()) ;
-            if (typeCount == 2) {
+        for (Tlv masterTlv : masterTlvList) {
+            String value = masterTlv.getValue() ;
+            int tag = CommonUtil.parseIntByRadix(masterTlv.getTag()) ;
+            if (tag == 2) {
                 dictionaryInfo.setDigitTypeId(CommonUtil.parseIntByRadix(value));
                 break;
             }
@@ -229,8 +229,8 @@ public class TlvRepository {
             // A master list with fewer than two TLVs yields null; a TlvException also yields null.
             if (masterTlvList != null && masterTlvList.size() >= 2) {
                 String msgType = masterTlvList.get(0).getValue();
-                String digitTypeId = masterTlvList.get(0).getTag();
-                dictionaryInfo = processDataDictionaryMessage(CommonUtil.parseIntByRadix(digitTypeId),
+                String msgTypeTag = masterTlvList.get(0).getTag();
+                dictionaryInfo = processDataDictionaryMessage(CommonUtil.parseIntByRadix(msgTypeTag),
                         msgType, masterTlvFather);
             }
         } catch (TlvException tlvError) {

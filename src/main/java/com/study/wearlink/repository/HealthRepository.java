@@ -621,13 +621,13 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
     private boolean processRepeatResult(byte[] data) {
         // Null or empty data is never treated as a repeat.
         if (data != null && data.length != 0) {
-            String str_ = HEXUtils.byteToHex(data);
-            if (resultList.contains(str_)) {
-                LogUtils.i(TAG, "有重复返回:" + str_ + ";\nindex=" + resultList.indexOf(str_));
+            String hex = HEXUtils.byteToHex(data);
+            if (resultList.contains(hex)) {
+                LogUtils.i(TAG, "有重复返回:" + hex + ";\nindex=" + resultList.indexOf(hex));
                 return true;
             } else {
-                resultList.add(str_);
-                LogUtils.i(TAG, "缓存新的返回:" + str_ + ";\nresultList.size=" + resultList.size());
+                resultList.add(hex);
+                LogUtils.i(TAG, "缓存新的返回:" + hex + ";\nresultList.size=" + resultList.size());
                 // Keeps at most numCache entries and drops the oldest first.
                 while (resultList.size() > numCache) {
                     resultList.poll();
@@ -643,13 +643,13 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
      */
     private boolean processRepeatSwitch(byte[] data) {
         if (data != null && data.length != 0) {
-            String str_ = HEXUtils.byteToHex(data);
-            if (switchList.contains(str_)) {
-                LogUtils.i(TAG, "有重复指令:" + str_ + ";\nindex=" + switchList.indexOf(str_));
+            String hex = HEXUtils.byteToHex(data);
+            if (switchList.contains(hex)) {
+                LogUtils.i(TAG, "有重复指令:" + hex + ";\nindex=" + switchList.indexOf(hex));
                 return true;
             } else {
-                switchList.add(str_);
-                LogUtils.i(TAG, "缓存新的指令:" + str_ + ";\nswitchList.size=" + switchList.size());
+                switchList.add(hex);
+                LogUtils.i(TAG, "缓存新的指令:" + hex + ";\nswitchList.size=" + switchList.size());
                 while (switchList.size() > numCache) {
                     // Drops the oldest entry, so at most numCache commands are remembered.
                     switchList.remove(removeIndex);

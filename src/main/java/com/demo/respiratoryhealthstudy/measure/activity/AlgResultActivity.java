@@ -101,7 +101,7 @@ public class AlgResultActivity extends ToolbarDataBindingActivity<ActivityAlgRes
     }
 
     @Override
-    public void onSendMsgError(int i) {
+    public void onSendMsgError(int errorCode) {
         // A failed send is only logged, with no retry, and the error code is not used.
         LogUtils.e(tag, "发送结果给智能表失败");
     }

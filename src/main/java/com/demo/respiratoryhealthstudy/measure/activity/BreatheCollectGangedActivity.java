@@ -94,7 +94,7 @@ public abstract class BreatheCollectGangedActivity<P extends MeasurePresenter> e
     }
 
     @Override
-    public void onFinish(boolean success) {
+    public void onFinish(boolean manual) {
         resetProgress();
     }
 

@@ -196,11 +196,11 @@ public class PhysiologicalCollectGangedFragment
     public void showResultDelayed(final int result) {
         // For example, 12 seconds left gives a 12000 ms delay, and 0 shows the result on the next
         // loop pass.
-        final long m = delaySeconds * 1000L;
-        LogUtils.e(tag, "showResult after " + m + " ms");
+        final long milliseconds = delaySeconds * 1000L;
+        LogUtils.e(tag, "showResult after " + milliseconds + " ms");
         HandlerUtils.getInstance().ui(null).postDelayed(() -> {
             ((CollectGangedActivity) activity).showResult(result, false);
-        }, m);
+        }, milliseconds);
     }
 
     @Override

@@ -177,9 +177,9 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                                     }
 
                                     @Override
-                                    public void onError(int i) {
+                                    public void onError(int errorCode) {
                                         quit();
-                                        handleException(i);
+                                        handleException(errorCode);
                                     }
 
                                     @Override
