@@ -72,14 +72,14 @@ import java.util.concurrent.TimeUnit;
  */
 public class HealthRepository<T> extends BaseRepository implements HiWearKitSyncManager.OnReceiveMsgListener,
         BaseRepository.OverTimeListener, BaseRepository.OverTimeLogListener, EmptyFileListener, SyncAudioListener {
-    public static long outDir2;
+    public static long lastSyncStartTime;
     private int syncNum = 1;
     /**
      * Timeouts in seconds for the ping, the first command and the paged commands.
      */
-    private int timeOut1 = 30;
-    private int timeOut2 = 30;
-    private int timeOut3 = 30;
+    private int pingTimeout = 30;
+    private int firstCommandTimeout = 30;
+    private int pageCommandTimeout = 30;
     /**
      * Overtime delays in milliseconds: 10 s for split watches, 60 s for intelligent watches and 90
      * s for log and audio transfers.
@@ -873,7 +873,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                             }
                         });
             }).start();
-        }).timeout(timeOut3, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
+        }).timeout(pageCommandTimeout, TimeUnit.SECONDS).subscribe(new Observer<Long>() {
 
             @Override
             public void onSubscribe(Disposable d) {
@@ -909,7 +909,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
     public ObservableSource<Long> executeSyncByType(Long pingResult) {
         return Observable.<Long>create(emitter -> new Thread(() -> {
             // These early returns emit nothing, so the stream ends only through its timeout of
-            // timeOut2 seconds.
+            // firstCommandTimeout seconds.
             if (repository == null) {
                 LogUtils.e(TAG, "executeSyncByType  repository=null");
                 return;
@@ -944,7 +944,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 forListOnFailed(exception);
                 emitter.onComplete();
             }
-        }).start()).timeout(timeOut2, TimeUnit.SECONDS);
+        }).start()).timeout(firstCommandTimeout, TimeUnit.SECONDS);
     }
 
     protected Integer getMinSize(List<T>... lists) {
@@ -1170,7 +1170,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 emitter.onComplete();
                 LogUtils.i(TAG, "pingFunc 跳过ping");
             }
-        }).start()).timeout(timeOut1, TimeUnit.SECONDS);
+        }).start()).timeout(pingTimeout, TimeUnit.SECONDS);
     }
 
     /**
@@ -1392,7 +1392,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         pathAudio.clear();
         dataCompare.clear();
         // Timestamp of this sync start, kept in a public static field.
-        outDir2 = System.currentTimeMillis();
+        lastSyncStartTime = System.currentTimeMillis();
         if (overtimeLogAndAudioTask != null) {
             mHandler.removeCallbacks(overtimeLogAndAudioTask);
         }
