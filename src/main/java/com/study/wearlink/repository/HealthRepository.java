@@ -25,6 +25,7 @@ import com.study.tlvlibrary.DictionaryInfo;
 import com.study.tlvlibrary.DictionaryPointStruct;
 import com.study.tlvlibrary.HEXUtils;
 import com.study.tlvlibrary.TlvRepository;
+import com.study.wearlink.BltError;
 import com.study.wearlink.HiWearApp;
 import com.study.wearlink.HiWearConfig;
 import com.study.wearlink.HiWearKitManager;
@@ -171,7 +172,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             if (receiver != null) {
                 // Success and failure are dropped while connectState is not 2. Progress is always
                 // delivered.
-                if (HiWearKitManager.getInstance().connectState != 2) {
+                if (HiWearKitManager.getInstance().connectState != STATE_CONNECT) {
                     LogUtils.i(TAG, "连接断开不返回 forListOnSuccess:" + e + ";receiver=" + receiver);
                     return;
                 }
@@ -199,7 +200,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         if (listeners.size() > 0) {
             HiWearKitSyncManager.OnHiWearSyncListener<T> receiver = listeners.get(listeners.size() - 1);
             if (receiver != null) {
-                if (HiWearKitManager.getInstance().connectState != 2) {
+                if (HiWearKitManager.getInstance().connectState != STATE_CONNECT) {
                     LogUtils.i(TAG, "连接断开不返回 forListOnSuccess:" + code + ";receiver=" + receiver);
                     return;
                 }
@@ -324,7 +325,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         // A timer is posted only while connected and only while overtimeTask is set. Callers
         // remove the pending one first, so only one is queued.
         int connectState = HiWearKitManager.getInstance().connectState;
-        if (connectState == 2 && overtimeTask != null) {
+        if (connectState == STATE_CONNECT && overtimeTask != null) {
             // Log and audio transfers wait 90 s, intelligent watches 60 s and all others 10 s.
             if (digitTypeId == 2300001 || digitTypeId == 2400001) {
                 mHandler.postDelayed(overtimeTask, smartTimeMillisLog);
@@ -531,7 +532,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             }
             // An id the switch does not handle still reports success, with an empty list.
             forListOnProgress(100);
-            forListOnSuccess(1010, digitTypeId, featureList);
+            forListOnSuccess(BltError.FLAG_SYNC_ALL, digitTypeId, featureList);
             // The received file is deleted only after the result has been posted.
             if (new File(filePath).exists()) {
                 boolean delete = new File(filePath).delete();
@@ -606,12 +607,12 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             processLast();
             forListOnProgress(100);
             LogUtils.i(TAG, "同步进度3 温度都同步完成,返回文件:" + 100);
-            forListOnSuccess(1010, dictionaryInfo.getDigitTypeId(), featureList);
+            forListOnSuccess(BltError.FLAG_SYNC_ALL, dictionaryInfo.getDigitTypeId(), featureList);
         } else {
             processLast();
             forListOnProgress(100);
             LogUtils.i(TAG, "同步进度4 " + digitTypeId + "同步完成,返回文件:" + 100);
-            forListOnSuccess(1010, dictionaryInfo.getDigitTypeId(), featureList);
+            forListOnSuccess(BltError.FLAG_SYNC_ALL, dictionaryInfo.getDigitTypeId(), featureList);
         }
     }
 
@@ -672,7 +673,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             if (isCancel) {
                 int size = featureList.size();
                 if (size != 0) {
-                    forListOnSuccess(1012, digitTypeId, featureList);
+                    forListOnSuccess(BltError.FLAG_SYNC_PART_OF, digitTypeId, featureList);
                     LogUtils.i(TAG, "主动取消,停止处理消息,返回已同步数据 isCancel=" + isCancel);
                     featureList.clear();
                 } else {
@@ -696,7 +697,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         } else {
             if (featureList.size() > 0) {
                 forListOnProgress(100);
-                forListOnSuccess(1012, digitTypeId, featureList);
+                forListOnSuccess(BltError.FLAG_SYNC_PART_OF, digitTypeId, featureList);
                 LogUtils.e(TAG, "message空,返回部分数据:digitTypeId=" + digitTypeId + ";featureList=" + featureList);
             }
         }
@@ -717,7 +718,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                     "skinTempBean=" + skinTempBean + ";ambTempBean=" + ambTempBean);
             if (featureList.size() > 0) {
                 forListOnProgress(100);
-                forListOnSuccess(1012, digitTypeId, featureList);
+                forListOnSuccess(BltError.FLAG_SYNC_PART_OF, digitTypeId, featureList);
                 LogUtils.e(TAG, "同步失败,返回部分数据:digitTypeId=" + digitTypeId + ";featureList=" + featureList);
             } else {
                 forListOnFailed(exception);
@@ -826,7 +827,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         }
 
         // Commands are sent only while connectState is 2.
-        if (HiWearKitManager.getInstance().connectState != 2) {
+        if (HiWearKitManager.getInstance().connectState != STATE_CONNECT) {
             LogUtils.e(TAG, "断开连接不发同步消息 executeSyncByTime:" + digitTypeId);
             return;
         }
@@ -914,7 +915,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
                 LogUtils.e(TAG, "executeSyncByType  repository=null");
                 return;
             }
-            if (HiWearKitManager.getInstance().connectState != 2) {
+            if (HiWearKitManager.getInstance().connectState != STATE_CONNECT) {
                 LogUtils.e(TAG, "断开连接不发同步消息 executeSyncByType:" + digitTypeId);
                 return;
             }
@@ -1120,7 +1121,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             // Code 1012 marks a partial result: whatever featureList holds so far is returned
             // instead of a failure.
             if (featureList.size() > 0) {
-                forListOnSuccess(1012, digitTypeId, featureList);
+                forListOnSuccess(BltError.FLAG_SYNC_PART_OF, digitTypeId, featureList);
                 LogUtils.e(TAG, "超时!返回部分同步到的数据");
             } else {
                 forListOnFailed(exception);
@@ -1191,7 +1192,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
         // Same 900001 to 1100001 mapping as for the combined temperature file.
         int digitType = code == 900001 ? 1100001 : code;
         forListOnProgress(100);
-        forListOnSuccess(1010, digitType, featureList);
+        forListOnSuccess(BltError.FLAG_SYNC_ALL, digitType, featureList);
     }
 
     // Synchronized with startSync, so a file is reported under its own type, not under that of a
@@ -1207,7 +1208,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             if (message.getType() == 1) {
                 String hexData = HEXUtils.byteToHex(message.getData());
                 // 心跳消息,重置超时任务
-                if (hexData.startsWith("8B04")) {
+                if (hexData.startsWith(BltError.SYNC_TICK)) {
                     LogUtils.i(TAG, "收到心跳:" + hexData);
                     mHandler.removeCallbacks(overtimeTask);
                     postTimeTaskWithConnected();
@@ -1354,7 +1355,7 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    forListOnSuccess(1010, 2400001, featureList);
+                    forListOnSuccess(BltError.FLAG_SYNC_ALL, 2400001, featureList);
 
                 }
             }, 200);
