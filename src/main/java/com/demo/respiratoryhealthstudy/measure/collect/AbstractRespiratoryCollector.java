@@ -30,6 +30,7 @@ import com.study.createrespiratoryalg.bean.RespRriDataBufferBean;
 import com.study.createrespiratoryalg.bean.RespSpo2DataBufferBean;
 import com.study.createrespiratoryalg.bean.RespTemperatureBufferBean;
 import com.study.createrespiratoryalg.jni.RespiratoryAlg;
+import com.study.wearlink.BltError;
 import com.study.wearlink.HiWearKitManager;
 import com.study.wearlink.HiWearKitSyncManager;
 import com.study.wearlink.HiWearParams;
@@ -279,24 +280,24 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
             case 1:
                 view.showState(16, null);
                 break;
-            case 125003:
+            case BltError.ERROR_FLAG_WEAR_OFF:
                 view.showState(13, null);
                 break;
-            case 126001:
+            case BltError.ERROR_FLAG_STATIC_TESTING_FAILED:
                 view.showState(11, null);
                 break;
-            case 125006:
+            case BltError.ERROR_FLAG_OPEN_ERROR:
                 view.showState(10, null);
                 break;
-            case 125008:
+            case BltError.ERROR_FLAG_USER_STOP:
                 view.showState(9, null);
                 break;
-            case 125011:
+            case BltError.ERROR_POSTURE:
                 view.showState(12, null);
                 break;
-            case 125007:
-            case 125010:
-                String msg = value == 125010 ? "测量完成：receive complete" : "超时：receive timeout";
+            case BltError.ERROR_FLAG_MEASURE_TIME_OUT:
+            case BltError.ERROR_FLAG_TEST_COMPLETE:
+                String msg = value == BltError.ERROR_FLAG_TEST_COMPLETE ? "测量完成：receive complete" : "超时：receive timeout";
                 ActiveLogWriter.getInstance().log(TAG, msg);
                 break;
             default:
@@ -315,7 +316,7 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
             // 125010 is complete and 125007 is timeout. If the countdown is still running, only
             // closeReceived is set and tick 63 does the finish. isErrorScene is only consulted for
             // values other than these two.
-            if (value == 125010 || value == 125007) {
+            if (value == BltError.ERROR_FLAG_TEST_COMPLETE || value == BltError.ERROR_FLAG_MEASURE_TIME_OUT) {
                 // 收到完成或超时指令
                 closeReceived = true;
                 if (countdownEnded) {
@@ -505,7 +506,7 @@ public abstract class AbstractRespiratoryCollector extends MeasureBasePresenter 
     @Override
     public void onHiWearSyncSuccess(int detailType, int dataType, List dataList) {
         // Any detailType other than 1010 counts as a failed sync and stops the chain.
-        if (detailType != 1010) {
+        if (detailType != BltError.FLAG_SYNC_ALL) {
             LogUtils.e(TAG, "同步失败");
             view.showState(5, null);
             return;
