@@ -29,6 +29,7 @@ import com.demo.respiratoryhealthstudy.measure.collect.DetectionPresenterImpl;
 import com.demo.respiratoryhealthstudy.measure.contract.DetectionPresenter2;
 import com.demo.respiratoryhealthstudy.measure.contract.DetectionView2;
 import com.demo.respiratoryhealthstudy.measure.helper.ActiveLogWriter;
+import com.demo.respiratoryhealthstudy.measure.helper.MeasureErrors;
 import com.demo.respiratoryhealthstudy.measure.service.BreatheAlgService;
 import com.demo.respiratoryhealthstudy.measure.view.TimerCircleProgressView;
 import com.demo.respiratoryhealthstudy.measure.view.VoiceWaveView;
@@ -107,7 +108,7 @@ public class BreatheDetectionActivity extends SimplePresenterToolbarActivity<Det
                     MeasureParams.boxing(intent, measureParams);
                     Intent localIntent = BreatheDetectionActivity.this.getIntent();
                     if (localIntent != null) {
-                        intent.putExtra("restart_type", localIntent.getIntExtra("restart_type", 2));
+                        intent.putExtra("restart_type", localIntent.getIntExtra("restart_type", MeasureErrors.RESTART_ALL));
                     } else {
                         LogUtils.e(tag, "getIntent=NULL");
                     }

@@ -150,7 +150,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
                     // Read only once the binder arrives. A missing extra gives 2, which selects
                     // the default detection. 0 marks a first smart-device detection, and 1 reuses
                     // the cough result already held in CoughBufferHolder (see isCoughSuccess).
-                    restartType = intent.getIntExtra("restart_type", 2);
+                    restartType = intent.getIntExtra("restart_type", MeasureErrors.RESTART_ALL);
 
                     LogUtils.e(tag, "init data flag -> " + restartType);
                     // The two paths run in opposite order. For a smart device, collection starts
@@ -165,12 +165,12 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
             }
 
             private void initSmartDetection() {
-                ((SmartDeviceMeasurePresenter) presenter).setFirstDetection(restartType == 0);
+                ((SmartDeviceMeasurePresenter) presenter).setFirstDetection(restartType == MeasureErrors.RESTART_BREATHE);
                 presenter.startCollect();
             }
 
             private void initPhoneDetection() {
-                if (restartType != 2) {
+                if (restartType != MeasureErrors.RESTART_ALL) {
                     presenter.startDetection(restartType);
                 } else {
                     presenter.startDefaultDetection();
@@ -197,10 +197,10 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         LogUtils.e(tag, "flag == " + restartType);
         // Besides returning a flag, this writes the cough result into CoughBufferHolder, which the
         // error screens opened from handleErrorCode read.
-        boolean hasReusedCoughResult = restartType == 1
+        boolean hasReusedCoughResult = restartType == MeasureErrors.RESTART_PHYSIOLOGICAL
                 || PhoneMeasurePresenter.getCoughAlgType() == 2;
         if (hasReusedCoughResult) {
-            if (restartType == 1) {
+            if (restartType == MeasureErrors.RESTART_PHYSIOLOGICAL) {
                 RespCoughResOutputBean cough = CoughBufferHolder.getCoughResult();
                 LogUtils.e(tag, "isCoughSuccess.TYPE_NEW_PHYSIOLOGICAL -> cough == null ? " + (null == cough));
                 // The held result is written back as-is, and a null here still counts as no
@@ -357,7 +357,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         binding.layoutDetecting.setVisibility(View.VISIBLE);
         // The tip6 text is shown up front only for a first detection; other restart types keep the
         // current tip.
-        if (restartType == 0) {
+        if (restartType == MeasureErrors.RESTART_BREATHE) {
             binding.tvTip.setText(R.string.physiological_data_detection_tip6);
         }
     }
@@ -405,7 +405,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
                 // This runs on the UI thread because it commits a fragment transaction, and the
                 // connect fragment is hidden before detection starts.
                 hideSmartDeviceFragment();
-                if (restartType != 2) {
+                if (restartType != MeasureErrors.RESTART_ALL) {
                     presenter.startDetection(restartType);
                 } else {
                     presenter.startDefaultDetection();

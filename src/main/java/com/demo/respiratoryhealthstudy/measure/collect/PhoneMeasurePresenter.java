@@ -64,14 +64,14 @@ public class PhoneMeasurePresenter extends AbstractRespiratoryCollector {
     public void startDetection(int restartType) {
         onResume();
         onStateChanged(restartType);
-        if (restartType != 0) {
+        if (restartType != MeasureErrors.RESTART_BREATHE) {
             view.onArithmeticStart();
         }
     }
 
     @Override
     public void startDefaultDetection() {
-        startDetection(2);
+        startDetection(MeasureErrors.RESTART_ALL);
     }
 
     /** After the countdown only the app's timeout tick still counts. */
