@@ -20,6 +20,7 @@ import com.huawei.wearengine.auth.AuthClient;
 import com.huawei.wearengine.auth.Permission;
 import com.huawei.wearengine.device.Device;
 import com.misanix.common.log.LogUtils;
+import com.study.wearlink.BltError;
 import com.study.wearlink.HiWearConfig;
 import com.study.wearlink.HiWearDeviceInfo;
 import com.study.wearlink.HiWearKitManager;
@@ -595,7 +596,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
     private void handleException(int errorCode) {
         if (this.exceptioncallback != null) {
             // This code gets the fixed generic message instead of a mapped exception.
-            if (errorCode == 16133) {
+            if (errorCode == BltError.ERROR_UNKNOWN) {
                 this.exceptioncallback.e(this.action, new TransactionException("未知异常"));
             } else {
                 this.exceptioncallback.e(this.action, TransactionException.of(errorCode));
