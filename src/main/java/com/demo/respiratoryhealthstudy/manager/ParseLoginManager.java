@@ -34,8 +34,8 @@ import java.util.function.Consumer;
 
 /**
  * Keeps one Parse login tied to the research session and reports each outcome to the registered
- * listeners. The Lifecycle callbacks act as commands: onStart refreshes the session and then
- * links, onDestroy links only when needed, onStop logs out, and onConfigure and onApply add and
+ * listeners. The Lifecycle methods are commands: refreshSession refreshes the session and then
+ * links, login links only when needed, logOut logs out, and addListener and removeListener add and
  * remove listeners.
  */
 public class ParseLoginManager implements Lifecycle {
@@ -220,7 +220,7 @@ public class ParseLoginManager implements Lifecycle {
         if (TextUtils.isEmpty(reauthToken) || TextUtils.isEmpty(healthCode)) {
             showReLoginDialog();
         } else {
-            onStart();
+            refreshSession();
         }
     }
 
@@ -228,7 +228,7 @@ public class ParseLoginManager implements Lifecycle {
      * Resets all state. The new empty list drops every registered listener.
      */
     @Override
-    public void onCreate() {
+    public void reset() {
         loggingIn = false;
         sessionInfo = null;
         listeners = new CopyOnWriteArrayList<>();
@@ -241,7 +241,7 @@ public class ParseLoginManager implements Lifecycle {
      * as it is.
      */
     @Override
-    public void onStart() {
+    public void refreshSession() {
         ThreadUtil.INST.excute(() -> {
             LogUtils.i(TAG, "refreshSession mUserSessionInfo " + sessionInfo);
             UserSessionInfoManager userSessionInfoProvider = ResearchHelper.getInstance()
@@ -274,12 +274,12 @@ public class ParseLoginManager implements Lifecycle {
     }
 
     @Override
-    public void onConfigure(LoginListener listener) {
+    public void addListener(LoginListener listener) {
         listeners.add(listener);
     }
 
     @Override
-    public void onStop() {
+    public void logOut() {
         logOutWithCallback(null);
     }
 
@@ -289,7 +289,7 @@ public class ParseLoginManager implements Lifecycle {
      * in. An invalid session goes through reLoginParse.
      */
     @Override
-    public void onDestroy() {
+    public void login() {
         LogUtils.i(TAG, "login mLoginIng " + loggingIn);
         if (loggingIn) {
             notifyLoginSuccess();
@@ -310,7 +310,7 @@ public class ParseLoginManager implements Lifecycle {
     }
 
     @Override
-    public void onApply(LoginListener listener) {
+    public void removeListener(LoginListener listener) {
         listeners.remove(listener);
     }
 

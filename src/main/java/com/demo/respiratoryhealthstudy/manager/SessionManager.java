@@ -3,7 +3,7 @@ package com.demo.respiratoryhealthstudy.manager;
 import com.misanix.common.login.LoginListener;
 
 /**
- * Front of the Parse session kept by ParseLoginManager, whose Lifecycle callbacks are its
+ * Front of the Parse session kept by ParseLoginManager, whose Lifecycle methods are its
  * commands.
  */
 public final class SessionManager {
@@ -20,8 +20,8 @@ public final class SessionManager {
      * A listener added again is still called once per outcome.
      */
     public SessionManager addCallback(LoginListener listener) {
-        ParseLoginManager.getInstance().onApply(listener);
-        ParseLoginManager.getInstance().onConfigure(listener);
+        ParseLoginManager.getInstance().removeListener(listener);
+        ParseLoginManager.getInstance().addListener(listener);
         return this;
     }
 
@@ -29,17 +29,17 @@ public final class SessionManager {
      * Logs in; the outcome reaches the added callbacks.
      */
     public void start() {
-        ParseLoginManager.getInstance().onDestroy();
+        ParseLoginManager.getInstance().login();
     }
 
     public void removeCallback(LoginListener listener) {
-        ParseLoginManager.getInstance().onApply(listener);
+        ParseLoginManager.getInstance().removeListener(listener);
     }
 
     /**
      * Logs the Parse user out.
      */
     public void clearSession() {
-        ParseLoginManager.getInstance().onStop();
+        ParseLoginManager.getInstance().logOut();
     }
 }
