@@ -365,7 +365,7 @@ public class ParseHelper {
     public void uploadData(Map<Integer, Object> map) {
         for (Integer type : map.keySet()) {
             Object obj = map.get(type);
-            if (type == 0) {
+            if (type == SyncService.UPLOAD_PARSE_INITIATIVE_TEST_RESULT) {
                 try {
                     List<InitiativeTestResult> initiativeTestResults = (List<InitiativeTestResult>) obj;
                     LogUtils.e(TAG, "同步上来的主动测量结果上传");
@@ -373,7 +373,7 @@ public class ParseHelper {
                 } catch (Exception e) {
                     LogUtils.e(TAG, "同步上来的主动数据类型不对，检查一下");
                 }
-            } else if (type == 1) {
+            } else if (type == SyncService.UPLOAD_PARSE_ALGORITHM_RESULT) {
                 try {
                     List<AlgorithmResult> algorithmResults = (List<AlgorithmResult>) obj;
                     LogUtils.e(TAG, "周期测量结果上传");
@@ -381,7 +381,7 @@ public class ParseHelper {
                 } catch (Exception e) {
                     LogUtils.e(TAG, "同步上来的周期数据类型不对，检查一下");
                 }
-            } else if (type == 2) {
+            } else if (type == SyncService.UPLOAD_PARSE_RESP_RATE_RESULT) {
                 try {
                     List<RespRateResult> respRateResults = (List<RespRateResult>) obj;
                     LogUtils.e(TAG, "呼吸率结果上传");
@@ -389,7 +389,7 @@ public class ParseHelper {
                 } catch (Exception e) {
                     LogUtils.e(TAG, "同步上来的呼吸率数据类型不对，检查一下");
                 }
-            } else if (type == 4) {
+            } else if (type == SyncService.UPLOAD_PARSE_ALGORITHM_FEATURE) {
                 try {
                     List<AlgorithmFeature> algorithmFeatures = (List<AlgorithmFeature>) obj;
                     LogUtils.e(TAG, "特征值结果上传");

@@ -57,7 +57,7 @@ public class UploadHiResearchManager {
         // non-List throws ClassCastException at the cast. Wrong element types fail only once the
         // list is read.
         switch (type) {
-            case 5://主动测量结果
+            case SyncService.UPLOAD_HIRESEARCH_INITIATIVE_TEST_RESULT://主动测量结果
                 // Case 5 is the only type that accepts both a list and a single
                 // InitiativeTestResult. The list form is what the history retry passes.
                 if (obj instanceof List) {
@@ -120,7 +120,7 @@ public class UploadHiResearchManager {
                     }
                 }
                 break;
-            case 6://算法结果数据
+            case SyncService.UPLOAD_HIRESEARCH_ALGORITHM_RESULT://算法结果数据
                 // This is an unchecked cast; obj must be a List of AlgorithmResult.
                 List<AlgorithmResult> algorithmResultList = (List<AlgorithmResult>) obj;
                 //b.将数据转为HiResearch类型
@@ -147,7 +147,7 @@ public class UploadHiResearchManager {
                     });
                 }
                 break;
-            case 7://呼吸率结果数据
+            case SyncService.UPLOAD_HIRESEARCH_RESP_RATE_RESULT://呼吸率结果数据
                 // This is an unchecked cast; obj must be a List of RespRateResult.
                 List<RespRateResult> respRateResultList = (List<RespRateResult>) obj;
                 List respRateResList = new ArrayList<>(HiTransformTools.parseFromRespRateResult(respRateResultList));
@@ -171,7 +171,7 @@ public class UploadHiResearchManager {
                     });
                 }
                 break;
-            case 8://周期性的特征数据
+            case SyncService.UPLOAD_HIRESEARCH_ALGORITHM_FEATURE://周期性的特征数据
                 // This is an unchecked cast; obj must be a List of AlgorithmFeature.
                 List<AlgorithmFeature> algorithmFeatureList = (List<AlgorithmFeature>) obj;
                 //b.把数据转成HiResearch类型
@@ -198,7 +198,7 @@ public class UploadHiResearchManager {
                     });
                 }
                 break;
-            case 20://呼吸率原始数据
+            case SyncService.UPLOAD_HIRESEARCH_RESPRATE://呼吸率原始数据
                 // This is an unchecked cast; obj must be a List of RespRateData.
                 List<RespRateData> respRateDataList = (List<RespRateData>) obj;
                 List breathDataList = new ArrayList<>(HiTransformTools.parseFromRespList(respRateDataList));
@@ -223,7 +223,7 @@ public class UploadHiResearchManager {
                     });
                 }
                 break;
-            case 21://Rri原始数据
+            case SyncService.UPLOAD_HIRESEARCH_RRI://Rri原始数据
                 // This is an unchecked cast; obj must be a List of RriDataBean.
                 List<RriDataBean> rriDataBeanList = (List<RriDataBean>) obj;
                 //把数据转成HiResearch类型
@@ -250,7 +250,7 @@ public class UploadHiResearchManager {
                     });
                 }
                 break;
-            case 22://血氧数据
+            case SyncService.UPLOAD_HIRESEARCH_SPO2://血氧数据
                 // This is an unchecked cast; obj must be a List of Spo2DataBean.
                 List<Spo2DataBean> spo2DataBeanList = (List<Spo2DataBean>) obj;
                 //把数据转成HiResearch类型
@@ -277,7 +277,7 @@ public class UploadHiResearchManager {
                     });
                 }
                 break;
-            case 23://温度原始数据
+            case SyncService.UPLOAD_HIRESEARCH_TEMP://温度原始数据
                 // This is an unchecked cast; obj must be a List of TempDataBean.
                 List<TempDataBean> tempDataBeanList = (List<TempDataBean>) obj;
                 //把数据转成HiResearch类型
@@ -305,7 +305,7 @@ public class UploadHiResearchManager {
                 }
                 break;
 
-            case 24://睡眠原始数据
+            case SyncService.UPLOAD_HIRESEARCH_SLEEP://睡眠原始数据
                 // This is an unchecked cast; obj must be a List of SleepData.
                 List<SleepData> sleepDataList = (List<SleepData>) obj;
                 //把数据转成HiResearch类型
@@ -350,47 +350,47 @@ public class UploadHiResearchManager {
             // Only non-empty lists are added, so no empty batch is dispatched. For example, if
             // only Spo2 and sleep rows are pending, the map holds keys 22 and 24 and has size 2.
             if (initiativeTestResultList.size() > 0) {
-                hashMap.put(5, initiativeTestResultList);
+                hashMap.put(SyncService.UPLOAD_HIRESEARCH_INITIATIVE_TEST_RESULT, initiativeTestResultList);
             }
 
             List<AlgorithmResult> algorithmResultList = AlgorithmResultDB.getInstance().queryNotUploadToHiResearch();
             if (algorithmResultList.size() > 0) {
-                hashMap.put(6, algorithmResultList);
+                hashMap.put(SyncService.UPLOAD_HIRESEARCH_ALGORITHM_RESULT, algorithmResultList);
             }
 
             List<RespRateResult> respRateResultList = RespRateResultDB.getInstance().queryNotUploadToHiResearch();
             if (respRateResultList.size() > 0) {
-                hashMap.put(7, respRateResultList);
+                hashMap.put(SyncService.UPLOAD_HIRESEARCH_RESP_RATE_RESULT, respRateResultList);
             }
 
             List<AlgorithmFeature> algorithmFeatureList = AlgorithmFeatureDB.getInstance().queryNotUploadToHiResearch();
             if (algorithmFeatureList.size() > 0) {
-                hashMap.put(8, algorithmFeatureList);
+                hashMap.put(SyncService.UPLOAD_HIRESEARCH_ALGORITHM_FEATURE, algorithmFeatureList);
             }
 
             List<RespRateData> respRateDataList = RespRateDataDB.getInstance().queryNotUploadToHiResearch();
             if (respRateDataList.size() > 0) {
-                hashMap.put(20, respRateDataList);
+                hashMap.put(SyncService.UPLOAD_HIRESEARCH_RESPRATE, respRateDataList);
             }
 
             List<RriDataBean> rriDataBeanList = RriDataBeanDB.getInstance().queryNotUploadToHiResearch();
             if (rriDataBeanList.size() > 0) {
-                hashMap.put(21, rriDataBeanList);
+                hashMap.put(SyncService.UPLOAD_HIRESEARCH_RRI, rriDataBeanList);
             }
 
             List<Spo2DataBean> spo2DataBeanList = Spo2DataBeanDB.getInstance().queryNotUploadToHiResearch();
             if (spo2DataBeanList.size() > 0) {
-                hashMap.put(22, spo2DataBeanList);
+                hashMap.put(SyncService.UPLOAD_HIRESEARCH_SPO2, spo2DataBeanList);
             }
 
             List<TempDataBean> tempDataBeanList = TempDataBeanDB.getInstance().queryNotUploadToHiResearch();
             if (tempDataBeanList.size() > 0) {
-                hashMap.put(23, tempDataBeanList);
+                hashMap.put(SyncService.UPLOAD_HIRESEARCH_TEMP, tempDataBeanList);
             }
 
             List<SleepData> sleepDataList = SleepDataDB.getInstance().queryNotUploadToHiResearch();
             if (sleepDataList.size() > 0) {
-                hashMap.put(24, sleepDataList);
+                hashMap.put(SyncService.UPLOAD_HIRESEARCH_SLEEP, sleepDataList);
             }
             LogUtils.i(tag, "重传数据map size：" + hashMap.size());
             // With nothing pending, no upload call is made at all.

@@ -1,6 +1,7 @@
 package com.demo.respiratoryhealthstudy.model.db.helper;
 
 import com.demo.respiratoryhealthstudy.model.ActiveOriginalData;
+import com.demo.respiratoryhealthstudy.model.SyncService;
 import com.demo.respiratoryhealthstudy.model.bean.db.RespRateData;
 import com.demo.respiratoryhealthstudy.model.bean.db.RriDataBean;
 import com.demo.respiratoryhealthstudy.model.bean.db.Spo2DataBean;
@@ -45,7 +46,7 @@ public abstract class ActiveDetectionDBHelper {
             // updated for this buffer.
             RespRateDataDB.getInstance().save(respRateData);
             ActiveOriginalData.getInstance().setActiveMap(
-                    20, respRateData);
+                    SyncService.UPLOAD_HIRESEARCH_RESPRATE, respRateData);
         }
         if (respRriDataBuffer != null) {
             RriDataBean rriDataBean = new RriDataBean(UserInfoManager.getInstance().getHealthCode(),
@@ -56,7 +57,7 @@ public abstract class ActiveDetectionDBHelper {
                     buildDataId(respRriDataBuffer.getStartTimeStamp()), false);
             RriDataBeanDB.getInstance().save(rriDataBean);
             ActiveOriginalData.getInstance().setActiveMap(
-                    21, rriDataBean);
+                    SyncService.UPLOAD_HIRESEARCH_RRI, rriDataBean);
         }
         if (respSpo2DataBuffer != null) {
             Spo2DataBean spo2DataBean = new Spo2DataBean(UserInfoManager.getInstance().getHealthCode(),
@@ -67,7 +68,7 @@ public abstract class ActiveDetectionDBHelper {
                     buildDataId(respSpo2DataBuffer.getStartTimeStamp()));
             Spo2DataBeanDB.getInstance().save(spo2DataBean);
             ActiveOriginalData.getInstance().setActiveMap(
-                    22, spo2DataBean);
+                    SyncService.UPLOAD_HIRESEARCH_SPO2, spo2DataBean);
         }
         if (respTemperatureBuffer != null) {
             // Temperature carries single readings rather than arrays, so unlike the other three no
@@ -81,7 +82,7 @@ public abstract class ActiveDetectionDBHelper {
                     buildDataId(respTemperatureBuffer.getStartTimeStamp()));
             TempDataBeanDB.getInstance().save(tempDataBean);
             ActiveOriginalData.getInstance().setActiveMap(
-                    23, tempDataBean);
+                    SyncService.UPLOAD_HIRESEARCH_TEMP, tempDataBean);
         }
     }
 }
