@@ -22,8 +22,7 @@ public class CustomConsolePrinter implements Printer {
 
     @Override
     public void println(int logLevel, String tag, String msg) {
-        String printerMsg=msg;
-        Log.println(logLevel, tag, printerMsg);
+        Log.println(logLevel, tag, msg);
     }
 
 

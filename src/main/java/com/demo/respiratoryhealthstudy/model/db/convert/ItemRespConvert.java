@@ -19,7 +19,6 @@ public class ItemRespConvert implements PropertyConverter<List<ItemResp>, String
     public List<ItemResp> convertToEntityProperty(String databaseValue) {
         // The TypeToken keeps the element type, so Gson builds ItemResp objects instead of maps.
         Type listType = new TypeToken<List<ItemResp>>() {}.getType();
-        List<ItemResp> list = GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
-        return list;
+        return GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
     }
 }

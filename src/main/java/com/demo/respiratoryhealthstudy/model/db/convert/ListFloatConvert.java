@@ -19,7 +19,6 @@ public class ListFloatConvert implements PropertyConverter<List<Float>, String> 
         // The TypeToken keeps Float as the element type, so "[1.5,2.0]" reads back as Floats, not
         // Doubles.
         Type listType = new TypeToken<List<Float>>() {}.getType();
-        List<Float> list = GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
-        return list;
+        return GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
     }
 }

@@ -19,7 +19,6 @@ public class ListIntConvert implements PropertyConverter<List<Integer>, String> 
         // With the TypeToken, "[3,4]" comes back as Integers; a raw List would hold the Doubles
         // 3.0 and 4.0.
         Type listType = new TypeToken<List<Integer>>() {}.getType();
-        List<Integer> list = GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
-        return list;
+        return GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
     }
 }

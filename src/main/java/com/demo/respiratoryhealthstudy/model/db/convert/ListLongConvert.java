@@ -19,8 +19,7 @@ public class ListLongConvert implements PropertyConverter<List<Long>, String> {
         // With the TypeToken, "[5,6]" yields Longs; without it Gson would produce the Doubles 5.0
         // and 6.0.
         Type listType = new TypeToken<List<Long>>() {}.getType();
-        List<Long> list = GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
-        return list;
+        return GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
     }
 
 }

@@ -23,7 +23,6 @@ public class RespRespRateFeatureConvert implements PropertyConverter<List<RespRe
     @Override
     public List<RespRespRateFeatureBean> convertToEntityProperty(String databaseValue) {
         Type listType = new TypeToken<List<RespRespRateFeatureBean>>() {}.getType();
-        List<RespRespRateFeatureBean> signBeanList= GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
-        return signBeanList;
+        return GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
     }
 }

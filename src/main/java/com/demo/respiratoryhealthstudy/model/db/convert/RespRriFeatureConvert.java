@@ -22,7 +22,6 @@ public class RespRriFeatureConvert implements PropertyConverter<List<RespRriFeat
     public List<RespRriFeatureBean> convertToEntityProperty(String databaseValue) {
         // Malformed stored text makes Gson throw JsonSyntaxException; there is no fallback value.
         Type listType = new TypeToken<List<RespRriFeatureBean>>() {}.getType();
-        List<RespRriFeatureBean> signBeanList= GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
-        return signBeanList;
+        return GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
     }
 }

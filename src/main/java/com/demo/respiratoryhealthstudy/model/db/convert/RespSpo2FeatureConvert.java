@@ -23,7 +23,6 @@ public class RespSpo2FeatureConvert implements PropertyConverter<List<RespSpo2Fe
         // The TypeToken carries the generic type, so elements come back as RespSpo2FeatureBean
         // instances rather than maps.
         Type listType = new TypeToken<List<RespSpo2FeatureBean>>() {}.getType();
-        List<RespSpo2FeatureBean> signBeanList= GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
-        return signBeanList;
+        return GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
     }
 }

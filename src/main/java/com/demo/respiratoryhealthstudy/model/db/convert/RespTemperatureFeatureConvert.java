@@ -23,7 +23,6 @@ public class RespTemperatureFeatureConvert implements PropertyConverter<List<Res
         // The anonymous TypeToken subclass keeps List<RespTemperatureFeatureBean> at runtime.
         // Passing List.class instead would yield a list of maps.
         Type listType = new TypeToken<List<RespTemperatureFeatureBean>>() {}.getType();
-        List<RespTemperatureFeatureBean> signBeanList= GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
-        return signBeanList;
+        return GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
     }
 }

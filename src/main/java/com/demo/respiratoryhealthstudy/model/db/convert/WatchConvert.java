@@ -19,7 +19,6 @@ public class WatchConvert implements PropertyConverter<Device, String> {
         // Device is not generic, so this token is equivalent to Device.class. A null Device is
         // stored as "null" and read back as null.
         Type listType = new TypeToken<Device>() {}.getType();
-        Device  signBeanList= GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
-        return signBeanList;
+        return GsonUtils.getSpecialGson().fromJson(databaseValue, listType);
     }
 }
