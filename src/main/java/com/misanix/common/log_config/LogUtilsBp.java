@@ -3,6 +3,7 @@ package com.misanix.common.log_config;
 import android.content.Context;
 
 import com.elvishew.xlog.LogConfiguration;
+import com.elvishew.xlog.LogLevel;
 import com.elvishew.xlog.XLog;
 
 import com.elvishew.xlog.formatter.thread.ThreadFormatter;
@@ -62,7 +63,7 @@ public class LogUtilsBp {
 
         // 配置日志输出器
         LogConfiguration.Builder builderXlog = new LogConfiguration.Builder()
-                .logLevel(4) // 指定日志级别，低于该级别的日志将不会被打印
+                .logLevel(LogLevel.INFO) // 指定日志级别，低于该级别的日志将不会被打印
                 .enableThreadInfo() // 允许打印线程信息
                 .threadFormatter(threadFormatter) // 线程信息格式化为空字符串
                 .tag(TAG); // 指定 TAG
