@@ -289,14 +289,14 @@ public class SettingActivity extends ToolbarActivity implements QuitProjectView 
         if (null == parseObject) {
             if (ParseException.OBJECT_NOT_FOUND == e.getCode()) {
                 LogUtils.i(TAG, "parse 查询无数据");
-                presenter.requestProjectCode(URLS.PROJECT_CODE);
+                presenter.requestQuitProject(URLS.PROJECT_CODE);
             } else if (ParseException.CONNECTION_FAILED == e.getCode()) {
                 LogUtils.e(TAG, "parse " + Log.getStackTraceString(e) + e.getCode());
                 dismissLoading();
                 ToastUtils.toastLong(getString(R.string.prompt_quit_project_fail));
             } else {
                 LogUtils.e(TAG, "parse " + Log.getStackTraceString(e) + e.getCode());
-                presenter.requestProjectCode(URLS.PROJECT_CODE);
+                presenter.requestQuitProject(URLS.PROJECT_CODE);
             }
         } else {
             LogUtils.i(TAG, "parse null != object");
@@ -308,7 +308,7 @@ public class SettingActivity extends ToolbarActivity implements QuitProjectView 
      * The exception is ignored, so a failed save still continues to the project code request.
      */
     public void onSaveUserInfoDone(ParseException e) {
-        presenter.requestProjectCode(URLS.PROJECT_CODE);
+        presenter.requestQuitProject(URLS.PROJECT_CODE);
     }
 
     private static class WeakUploadCallback implements ResearchHelper.UploadCallback {

@@ -15,7 +15,7 @@ public class SettingPresenter extends BasePresenter<QuitProjectView> {
     /**
      * Asks the research cloud to take the user out of the project with this code.
      */
-    public void requestProjectCode(String projectCode) {
+    public void requestQuitProject(String projectCode) {
         addSubscription(BridgeManager2.getInstance(projectCode).getStudyProjectProvider().quitStudyProject()
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
