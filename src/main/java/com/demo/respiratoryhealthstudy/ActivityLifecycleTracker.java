@@ -81,9 +81,9 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         // call again, but isSigningIn turns that call away while the first one is pending.
         if (activity instanceof MainActivity) {
             LogUtils.i("ActivityLifeCycleCallbacks", "首页创建");
-            // Set before silentSignIn2, which returns early on a null activity.
+            // Set before silentSignIn, which returns early on a null activity.
             currentActivity = activity;
-            silentSignIn2(true);
+            silentSignIn(true);
         }
     }
 
@@ -114,7 +114,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                         && ApplicationUtils.isLogin()
                 ) {
                     //后台返回时重新进行静默登录
-                    silentSignIn2(true);
+                    silentSignIn(true);
                 }
             }
             // An empty health code skips wearable activation.
@@ -165,7 +165,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
      *
      * @param hasRequestedScopes 是否携带权限参数
      */
-    private void silentSignIn2(boolean hasRequestedScopes) {
+    private void silentSignIn(boolean hasRequestedScopes) {
         // With no network, a pending sign-in, or no visible activity, this returns without
         // touching isSigningIn.
         if (!NetworkUtils.isAvailable()) {
@@ -221,7 +221,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
-                // Cleared before the retry below, so silentSignIn2(false) gets past its guard.
+                // Cleared before the retry below, so silentSignIn(false) gets past its guard.
                 isSigningIn = false;
                 LogUtils.e("ActivityLifeCycleCallbacks", "onFailure:" + Log.getStackTraceString(e));
                 if (e instanceof ApiException) {
@@ -232,7 +232,7 @@ public class ActivityLifecycleTracker implements Application.ActivityLifecycleCa
                         //scope没有授权
                         if (ActivityLifecycleTracker.this.hasRequestedScopes) {
                             //静默登录,不带scope
-                            silentSignIn2(false);
+                            silentSignIn(false);
                         } else {
                             //用户scope没有授权,此时提示
                             handleSilentSignInFailure(2);
