@@ -103,10 +103,10 @@ public abstract class BaseDataBindingFragment<T extends ViewDataBinding> extends
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         LogUtils.i(tag, "onPermissionsDenied->权限被禁止：" + perms);
         //是否勾选了禁止后不再询问
-        boolean firstDenied = EasyPermissions.somePermissionPermanentlyDenied(this, perms);
+        boolean permanentlyDenied = EasyPermissions.somePermissionPermanentlyDenied(this, perms);
         // Only a permanently denied permission opens the settings dialog, which shows both the
         // request message and the denied message.
-        if (firstDenied) {
+        if (permanentlyDenied) {
             //若是，弹框提醒用户去设置中手动开启权限
             AppSettingsDialog.Builder builder = new AppSettingsDialog.Builder(this);
             builder.setTitle(permissionRequireMessage());

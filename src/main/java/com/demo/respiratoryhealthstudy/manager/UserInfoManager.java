@@ -63,8 +63,8 @@ public class UserInfoManager implements IDataCallback<UserInfoBean> {
         object.put(UserInfoBeanDao.Properties.City.name, bean.getCity() == null ? "" : bean.getCity());
 
         // only upload the photo when it changed
-        String string = object.getString(UserInfoBeanDao.Properties.UserPhoto.name);
-        if (TextUtils.isEmpty(bean.getUserPhoto()) || bean.getUserPhoto().equals(string)) {
+        String storedPhoto = object.getString(UserInfoBeanDao.Properties.UserPhoto.name);
+        if (TextUtils.isEmpty(bean.getUserPhoto()) || bean.getUserPhoto().equals(storedPhoto)) {
             return;
         }
 

@@ -268,12 +268,12 @@ public class HiTransformTools {
     public static List<HiSpoData> parseFromSpoList(List<Spo2DataBean> spo2DataBeanList) {
         List<HiSpoData> list = new ArrayList<>();
         for (Spo2DataBean spo2DataBean : spo2DataBeanList) {
-            HiSpoData hiRriData = new HiSpoData(spo2DataBean.getSpo2DataLen(), spo2DataBean.getSpo2SqiArr(),
+            HiSpoData hiSpoData = new HiSpoData(spo2DataBean.getSpo2DataLen(), spo2DataBean.getSpo2SqiArr(),
                     spo2DataBean.getSpo2DataArr(), spo2DataBean.getDataType());
             // 设置合适的默认值到基础字段
-            hiRriData.setRecordtime(spo2DataBean.getStartTimeStamp());
-            hiRriData.setUniqueid(spo2DataBean.getDataUniqueId());
-            list.add(hiRriData);
+            hiSpoData.setRecordtime(spo2DataBean.getStartTimeStamp());
+            hiSpoData.setUniqueid(spo2DataBean.getDataUniqueId());
+            list.add(hiSpoData);
         }
         return list;
     }

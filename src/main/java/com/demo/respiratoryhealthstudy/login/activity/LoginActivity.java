@@ -63,7 +63,7 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
      * so the automatic status check started from initData can only show the announcement dialog.
      */
     private boolean signInClicked = false;
-    private AppStatusPresenter sessionPresenter;
+    private AppStatusPresenter appStatusPresenter;
 
     @Override
     public int getLayoutId()
@@ -76,8 +76,8 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
     {
         loginPresenter = new LoginPresenter();
         loginPresenter.attachView(this);
-        sessionPresenter = new AppStatusPresenter();
-        sessionPresenter.attachView(this);
+        appStatusPresenter = new AppStatusPresenter();
+        appStatusPresenter.attachView(this);
         // Marked before any session check, so the polling state starts unsaved on every visit to
         // this screen.
         PollingManager.getInstance().markUnsaved();
@@ -85,7 +85,7 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
         // A cached, non-empty session token triggers an immediate status check without a tap.
         if (info != null && !TextUtils.isEmpty(info.getSessionToken()))
         {
-            sessionPresenter.loadAppStatus();
+            appStatusPresenter.loadAppStatus();
         }
     }
 
@@ -196,7 +196,7 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
         }
         else
         {
-            sessionPresenter.loadAppStatus();
+            appStatusPresenter.loadAppStatus();
         }
     }
 
