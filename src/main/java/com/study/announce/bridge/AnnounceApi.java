@@ -11,11 +11,11 @@ import retrofit2.http.Header;
 public interface AnnounceApi {
     @GET("authservice/v1/app/status")
     Observable<StatusBeanResp> getStatus(
-            @Header("Bridge-Session") String sec,
+            @Header("Bridge-Session") String session,
             @Header("Project-Code") String projectCode);
 
     @GET("authservice/v1/app/notice")
     Observable<NoticeBeanResp> getNotice(
-            @Header("Bridge-Session") String sec,
+            @Header("Bridge-Session") String session,
             @Header("Project-Code") String projectCode);
 }

@@ -92,7 +92,7 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
     @Override
     public void initView()
     {
-        WindowFlagHelper.applyBottomMargin(this, binding.llBottom, (NavigationBarParams, bottomMargin)->NavigationBarParams.bottomMargin = bottomMargin + DensityUtils.dip2Px(32));
+        WindowFlagHelper.applyBottomMargin(this, binding.llBottom, (params, bottomMargin) -> params.bottomMargin = bottomMargin + DensityUtils.dip2Px(32));
         binding.tvLogin.setOnClickListener(view -> {
             // Repeated taps that MultiClickFilter rejects are dropped, so signIn is not started
             // twice.
@@ -201,9 +201,9 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
     }
 
     @Override
-    public void onAuthFailed(int errorCode, String s)
+    public void onAuthFailed(int errorCode, String message)
     {
-        LogUtils.i(tag, "onSignInProjectFail HiResearch 登录失败 errorCode " + errorCode + " ,s " + s);
+        LogUtils.i(tag, "onSignInProjectFail HiResearch 登录失败 errorCode " + errorCode + " ,s " + message);
         dismissLoading();
         ToastUtils.toastLong(getString(R.string.fail_network));
     }

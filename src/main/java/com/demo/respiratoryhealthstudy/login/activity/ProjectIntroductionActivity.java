@@ -55,7 +55,7 @@ public class ProjectIntroductionActivity extends ToolbarDataBindingActivity<Acti
     @Override
     public void initView()
     {
-        WindowFlagHelper.applyBottomMargin(this, binding.tvNext, (NavigationBarParams, bottomMargin) -> NavigationBarParams.bottomMargin = bottomMargin + DensityUtils.dip2Px(32));
+        WindowFlagHelper.applyBottomMargin(this, binding.tvNext, (params, bottomMargin) -> params.bottomMargin = bottomMargin + DensityUtils.dip2Px(32));
         binding.tvNext.setOnClickListener(v ->
         {
             // The flag is passed on unchanged. finish() keeps this screen out of the back stack.

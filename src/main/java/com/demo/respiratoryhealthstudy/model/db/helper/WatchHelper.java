@@ -268,12 +268,12 @@ public class WatchHelper implements DataEngine<Watch> {
             dao.update(item);
 
             // Re-reads by uuid alone only to log the stored capacity state after the update.
-            QueryBuilder<DBWatch> queryBuilder1 = dao.queryBuilder();
-            queryBuilder1.where(
+            QueryBuilder<DBWatch> byUuid = dao.queryBuilder();
+            byUuid.where(
                     DBWatchDao.Properties.Uuid.eq(uuid));
-            DBWatch item1 = queryBuilder1.unique();
+            DBWatch stored = byUuid.unique();
 
-            LogUtils.e(TAG, "updateWatchCapacityState : " + item1.getCapacityState());
+            LogUtils.e(TAG, "updateWatchCapacityState : " + stored.getCapacityState());
         }
     }
 }
