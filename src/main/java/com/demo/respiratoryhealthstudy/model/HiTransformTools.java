@@ -91,7 +91,7 @@ public class HiTransformTools {
                 List<String> spo2List = new ArrayList<>();
                 List<String> respList = new ArrayList<>();
                 List<String> tempList = new ArrayList<>();
-                // Each feature bean becomes one string entry through u. The four lists keep the
+                // Each feature bean becomes one string entry through the special Gson. The four lists keep the
                 // order of their source arrays.
                 for (RespRriFeatureBean rri : algorithmFeature.getRriFeatureArr()) {
                     rriList.add(GsonUtils.getSpecialGson().toJson(rri));
