@@ -382,7 +382,6 @@ public class LoginActivity extends BaseDataBindingActivity<ActivityLoginBinding>
         {
             // 缺少 healthCode 或会话令牌，进入项目介绍页
             dismissLoading();
-            getViewContext();
             ActivityUtils.switchTo(this, ProjectIntroductionActivity.class);
             finish();
         }
