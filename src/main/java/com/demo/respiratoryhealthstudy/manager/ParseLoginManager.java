@@ -148,8 +148,8 @@ public class ParseLoginManager implements Lifecycle {
         loggingIn = false;
         // Iterates over a copy so a listener can register or unregister from inside its callback.
         // Null entries are skipped. Each notify method clears loggingIn before calling listeners.
-        List<LoginListener> mapValue = new CopyOnWriteArrayList<>(listeners);
-        for (LoginListener listener : mapValue) {
+        List<LoginListener> snapshot = new CopyOnWriteArrayList<>(listeners);
+        for (LoginListener listener : snapshot) {
             if (listener != null) {
                 listener.onLoginCancel();
             }
@@ -158,8 +158,8 @@ public class ParseLoginManager implements Lifecycle {
 
     private void notifyLoginError(Throwable e) {
         loggingIn = false;
-        List<LoginListener> mapValue = new CopyOnWriteArrayList<>(listeners);
-        for (LoginListener listener : mapValue) {
+        List<LoginListener> snapshot = new CopyOnWriteArrayList<>(listeners);
+        for (LoginListener listener : snapshot) {
             if (listener != null) {
                 listener.onLoginError(e);
             }
@@ -178,8 +178,8 @@ public class ParseLoginManager implements Lifecycle {
                     TextUtils.isEmpty(ParseUser.getCurrentUser().getSessionToken()));
         }
         loggingIn = false;
-        List<LoginListener> mapValue = new CopyOnWriteArrayList<>(listeners);
-        for (LoginListener listener : mapValue) {
+        List<LoginListener> snapshot = new CopyOnWriteArrayList<>(listeners);
+        for (LoginListener listener : snapshot) {
             if (listener != null) {
                 listener.onLoginSuccess();
             } else {
