@@ -39,7 +39,7 @@ import java.util.function.Consumer;
  * remove listeners.
  */
 public class ParseLoginManager implements Lifecycle {
-    private static final String TAG = "r";
+    private static final String TAG = "ParseLoginManager";
     private List<LoginListener> listeners = new CopyOnWriteArrayList<>();
     private boolean loggingIn = false;
     private UserSessionInfo sessionInfo;

@@ -45,7 +45,7 @@ import java.util.List;
 @SuppressLint("CheckResult")
 public final class ResearchHelper {
 
-    private static final String TAG = "g";
+    private static final String TAG = "ResearchHelper";
     /**
      * Filled in on first use by uploadWithAttachment and uploadMetadata. uploadList fetches its
      * provider on every call instead.

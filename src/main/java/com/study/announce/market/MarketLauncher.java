@@ -15,7 +15,7 @@ import com.misanix.common.log.LogUtils;
  * Store Launcher
  */
 public class MarketLauncher {
-    private static final String TAG = "a";
+    private static final String TAG = "MarketLauncher";
 
     // Jump to the corresponding application center through the specified application packageName
     private static boolean jumpToMarket(@NonNull String packageName, @NonNull Context context) {
