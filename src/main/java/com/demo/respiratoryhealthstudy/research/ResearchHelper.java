@@ -185,7 +185,7 @@ public final class ResearchHelper {
      * Builds an updater that installs automatically and uses the accent colour. isAuto is
      * forwarded to the version check.
      */
-    public void checkUpdate2(Activity activity, boolean isAuto, UpdateVersionCheck.OnCheckUpdateListener listener) {
+    public void checkUpdate(Activity activity, boolean isAuto, UpdateVersionCheck.OnCheckUpdateListener listener) {
         String versionName = AndroidUtils.getVersionName(activity);
         String projectCode = URLS.PROJECT_CODE;
         UpdateManager updateManager = new UpdateManager.Builder(activity, versionName, projectCode)

@@ -1715,7 +1715,7 @@ public class HomeFragment extends BaseFragment implements HiWearKitSyncManager.O
     private void checkAppUpdate() {
         if (NetworkUtils.isAvailable()) {
             LogUtils.i(tag, "网络可用，检查更新");
-            ResearchHelper.getInstance().checkUpdate2(activity, true, null);
+            ResearchHelper.getInstance().checkUpdate(activity, true, null);
         }
     }
 
