@@ -24,6 +24,7 @@ import com.demo.respiratoryhealthstudy.measure.fragment.SmartDeviceConnectFragme
 import com.demo.respiratoryhealthstudy.measure.service.BreatheAlgService;
 import com.demo.respiratoryhealthstudy.model.ActiveOriginalData;
 import com.demo.respiratoryhealthstudy.model.ParseHelper;
+import com.demo.respiratoryhealthstudy.model.SyncService;
 import com.demo.respiratoryhealthstudy.model.UploadHiResearchManager;
 import com.demo.respiratoryhealthstudy.model.bean.db.InitiativeTestResult;
 import com.demo.respiratoryhealthstudy.model.db.base.DBManager;
@@ -640,7 +641,7 @@ public class PhysiologicalDataDetectionActivity extends SimplePresenterDBToolbar
         ParseHelper.getInstance().uploadInitiativeResult(initiativeTestResult);
         // The result is stored in the active map under key 5 and uploaded with the rest of the
         // map. The map is then cleared so the next detection starts empty.
-        ActiveOriginalData.getInstance().setActiveMap(5, initiativeTestResult);
+        ActiveOriginalData.getInstance().setActiveMap(SyncService.UPLOAD_HIRESEARCH_INITIATIVE_TEST_RESULT, initiativeTestResult);
         UploadHiResearchManager.uploadToHiResearch(ActiveOriginalData.getInstance().getActiveMapData());
         ActiveOriginalData.getInstance().clearActiveMapData();
 
