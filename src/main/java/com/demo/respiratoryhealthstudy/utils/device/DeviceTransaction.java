@@ -67,7 +67,7 @@ public interface DeviceTransaction<W> {
     }
 
     interface ExceptionCallback {
-        void e(int action, TransactionException exception);
+        void onException(int action, TransactionException exception);
     }
 
     /** A failed step; the code is the watch engine's error code, -1 when there is none. */

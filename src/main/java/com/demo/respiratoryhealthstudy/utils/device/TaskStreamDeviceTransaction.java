@@ -373,7 +373,7 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
                 } catch (Exception e) {
                     if (exceptioncallback != null) {
                         // Errors here use code 3 directly instead of going through action.
-                        exceptioncallback.e(3, new TransactionException(Log.getStackTraceString(e)));
+                        exceptioncallback.onException(3, new TransactionException(Log.getStackTraceString(e)));
                     }
                 }
             }
@@ -427,10 +427,10 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
             if (taskQueue == null || taskQueue.isEmpty()) {
                 if(keepTask){
                     if(taskCacheQueue == null || taskCacheQueue.isEmpty()){
-                        exceptionCallback.e(4, new TransactionException("任务队列为空"));
+                        exceptionCallback.onException(4, new TransactionException("任务队列为空"));
                     }
                 }else {
-                    exceptionCallback.e(4, new TransactionException("任务队列为空"));
+                    exceptionCallback.onException(4, new TransactionException("任务队列为空"));
                 }
                 return;
             }
@@ -597,9 +597,9 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
         if (this.exceptioncallback != null) {
             // This code gets the fixed generic message instead of a mapped exception.
             if (errorCode == BltError.ERROR_UNKNOWN) {
-                this.exceptioncallback.e(this.action, new TransactionException("未知异常"));
+                this.exceptioncallback.onException(this.action, new TransactionException("未知异常"));
             } else {
-                this.exceptioncallback.e(this.action, TransactionException.of(errorCode));
+                this.exceptioncallback.onException(this.action, TransactionException.of(errorCode));
             }
         }
 
@@ -609,9 +609,9 @@ public class TaskStreamDeviceTransaction implements DeviceTransaction<Watch> {
         if (this.exceptioncallback != null) {
             // Only a WearEngineException is mapped; any other exception gets the generic message.
             if (e instanceof WearEngineException) {
-                this.exceptioncallback.e(this.action, TransactionException.of((WearEngineException) e));
+                this.exceptioncallback.onException(this.action, TransactionException.of((WearEngineException) e));
             } else {
-                this.exceptioncallback.e(this.action, new TransactionException("未知异常"));
+                this.exceptioncallback.onException(this.action, new TransactionException("未知异常"));
             }
         }
 
