@@ -977,23 +977,22 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             LogUtils.i(TAG, "处理缓存剩余的数据");
             DictionaryPointStruct poll = totalStructs.poll();
             while (poll != null) {
-                DictionaryPointStruct s1 = poll;
-                if (s1 == null) {
+                if (poll == null) {
                     break;
                 }
                 if (linkedStructs1min.size() > 0) {
                     DictionaryPointStruct peek = linkedStructs1min.peek();
                     // Same 60000 ms rule as divideDataFor1min: a point exactly 60000 ms after the
                     // group start still joins the group.
-                    if (peek.getStartTime() + 60 * 1000 >= s1.getStartTime()) {
-                        linkedStructs1min.add(s1);
+                    if (peek.getStartTime() + 60 * 1000 >= poll.getStartTime()) {
+                        linkedStructs1min.add(poll);
                     } else {
                         processStructsTo1minBean(digitTypeId);
                         linkedStructs1min.clear();
-                        linkedStructs1min.add(s1);
+                        linkedStructs1min.add(poll);
                     }
                 } else {
-                    linkedStructs1min.add(s1);
+                    linkedStructs1min.add(poll);
                 }
                 poll = totalStructs.poll();
             }
