@@ -146,10 +146,10 @@ public class ParseLoginManager implements Lifecycle {
 
     private void notifyLoginCancel() {
         loggingIn = false;
-        // Iterates over a copy so a listener can register or unregister from inside its callback.
-        // Null entries are skipped. Each notify method clears loggingIn before calling listeners.
-        List<LoginListener> snapshot = new CopyOnWriteArrayList<>(listeners);
-        for (LoginListener listener : snapshot) {
+        // The list is copy-on-write, so the loop walks a snapshot and a listener can register or
+        // unregister from inside its callback. Null entries are skipped. Each notify method clears
+        // loggingIn before calling listeners.
+        for (LoginListener listener : listeners) {
             if (listener != null) {
                 listener.onLoginCancel();
             }
@@ -158,8 +158,7 @@ public class ParseLoginManager implements Lifecycle {
 
     private void notifyLoginError(Throwable e) {
         loggingIn = false;
-        List<LoginListener> snapshot = new CopyOnWriteArrayList<>(listeners);
-        for (LoginListener listener : snapshot) {
+        for (LoginListener listener : listeners) {
             if (listener != null) {
                 listener.onLoginError(e);
             }
@@ -178,8 +177,7 @@ public class ParseLoginManager implements Lifecycle {
                     TextUtils.isEmpty(ParseUser.getCurrentUser().getSessionToken()));
         }
         loggingIn = false;
-        List<LoginListener> snapshot = new CopyOnWriteArrayList<>(listeners);
-        for (LoginListener listener : snapshot) {
+        for (LoginListener listener : listeners) {
             if (listener != null) {
                 listener.onLoginSuccess();
             } else {
