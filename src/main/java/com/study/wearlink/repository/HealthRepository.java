@@ -977,9 +977,6 @@ public class HealthRepository<T> extends BaseRepository implements HiWearKitSync
             LogUtils.i(TAG, "处理缓存剩余的数据");
             DictionaryPointStruct poll = totalStructs.poll();
             while (poll != null) {
-                if (poll == null) {
-                    break;
-                }
                 if (linkedStructs1min.size() > 0) {
                     DictionaryPointStruct peek = linkedStructs1min.peek();
                     // Same 60000 ms rule as divideDataFor1min: a point exactly 60000 ms after the
